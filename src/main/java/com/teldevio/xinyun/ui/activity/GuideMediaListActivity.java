@@ -1,0 +1,101 @@
+package com.teldevio.xinyun.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
+import com.loopj.android.http.RequestHandle;
+import com.project.base.ParentActivity;
+import com.project.request.JsonUtils;
+import com.project.request.RFRequestCallBack;
+import com.project.request.RFRequestParams;
+import com.project.request.RequestParamsUtils;
+import com.project.utils.APPUtils;
+import com.teldevio.xinyun.R;
+import com.teldevio.xinyun.adapter.GuideLineAdapter;
+import com.teldevio.xinyun.entity.GuideMediaList;
+import com.teldevio.xinyun.ui.view.MyToolBar;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.Header;
+
+public class GuideMediaListActivity extends ParentActivity {
+    private  PullToRefreshAdapterViewBase guidelineList;
+    private  ArrayList<GuideMediaList> mListGuideLine;
+    private  GuideMediaList mGuideMediaList ;
+    private  GuideLineAdapter mGuideLineAdapter;
+    private MyToolBar toolbar;
+    private int id;
+    private RequestHandle requestHandle;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guidemedialist);
+        initView();
+        initToolBar();
+    }
+
+    private void initToolBar() {
+
+        toolbar.setNavigationIcon(R.drawable.esctubiao);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+          toolbar.setTitle(getString(R.string.tours_line));
+          toolbar.setTitleTextColor(getResources().getColor(R.color.white));
+    }
+
+    private  void initView(){
+        id = getIntent().getIntExtra("id", -1);
+        toolbar = (MyToolBar) findViewById(R.id.toolbar);
+        guidelineList = (PullToRefreshAdapterViewBase)findViewById(R.id.list_guidelinemedia_Liebiao);
+        mGuideLineAdapter = new GuideLineAdapter(getApplicationContext());
+        mGuideMediaList = new GuideMediaList();
+        guidelineList.setAdapter(mGuideLineAdapter);
+
+    }
+
+    private  void setData(){
+
+        if (requestHandle != null) {
+            requestHandle.cancel(true);
+        }
+
+        RFRequestParams params = RequestParamsUtils.getDefault(this);
+        params.put("id",id);
+
+        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/App/Public/app/?service=Media_Media.go",
+                params, new RFRequestCallBack(true, this) {
+
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers,
+                                          JsonUtils response) {
+                        if (response.getCode().equals("101")) {
+
+                            List<GuideMediaList> list = response.getEntityList("data",
+                                    "list", new GuideMediaList());
+                            mGuideMediaList = (GuideMediaList) list;
+
+                        } else {
+                            APPUtils.showLongToast( getApplicationContext(),
+                                    getString(R.string.toast));
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers,
+                                          String errorResponse, Throwable e) {
+
+                    }
+                });
+    }
+
+}
