@@ -9,7 +9,7 @@ public class Constant {
     public static final String JSON_CODE_101 = "101";//json解析的异常码
 
 
-    public static final String BASE_SERVICE_URL_ROOT = "http://203.0.113.10:98";
+    public static final String BASE_SERVICE_URL_ROOT = System.getProperty("xinyun.server", "http://203.0.113.10:98");
     public static final String BASE_SERVICE_URL = BASE_SERVICE_URL_ROOT + "/XinYun/Public/xinyun/?service=";
 
 

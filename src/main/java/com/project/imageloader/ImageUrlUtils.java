@@ -1,5 +1,7 @@
 package com.project.imageloader;
 
+import com.project.finals.Constant;
+
 /**
  * Builds file download URLs on a fixed host; the id is concatenated as given, so it must already
  * be safe to place in a query string.
@@ -8,23 +10,23 @@ public class ImageUrlUtils {
 
 	public static String get120(String id){
 
-		return "http://203.0.113.10:98/Api/Public/app/?service=File.download.go&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
 	}
 
 	public static String get320(String id){
-		return "http://203.0.113.10:98/Api/Public/app/?service=File.download.go&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
 	}
 
 	public static String get640(String id){
 
-		return "http://203.0.113.10:98/Api/Public/app/?service=File.download.go&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
 	}
 
 	public static String get750(String id){
-		return "http://203.0.113.10:98/Api/Public/app/?service=File.download.go&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
 	}
 
 	public static String getOrigin(String id){
-		return "http://203.0.113.10:98/Api/Public/app/?service=File.download.go&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
 	}
 }

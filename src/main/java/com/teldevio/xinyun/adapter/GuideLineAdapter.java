@@ -26,7 +26,7 @@ public class GuideLineAdapter extends BaseAdapter {
 		this.context = context;
 		this.mlist = new ArrayList<GuidLineList>();
 	}
-	private void setMlist(ArrayList<GuidLineList> list){
+	public void setMlist(ArrayList<GuidLineList> list){
 		this.mlist = list;
 	}
 	@Override
@@ -59,8 +59,8 @@ public class GuideLineAdapter extends BaseAdapter {
 		}
 		 GuidLineList	mGuidLineList = mlist.get(positon);
 		 if(mGuidLineList != null){
-			 holeder.guideLineName.setText(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(positon)).getGuideLineName());
-			 String url = ImageUrlUtils.get320(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(positon)).getGuideLineIcon()+"");
+			 holeder.guideLineName.setText(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(0)).getGuideLineName());
+			 String url = ImageUrlUtils.get320(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(0)).getGuideLineIcon()+"");
 			 ImageLoader.getInstance().displayImage(url, holeder.guideLineImage,RFDisplayImageOptions.buildDefaultOptions());
 		 }
 		return convertView;

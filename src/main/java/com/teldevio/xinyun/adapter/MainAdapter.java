@@ -6,7 +6,9 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.project.base.ParentFragment;
 import com.teldevio.xinyun.ui.fragment.BigMediaFragment;
+import com.teldevio.xinyun.ui.fragment.BusMediaFragment;
 import com.teldevio.xinyun.ui.fragment.CustomerServiceCenterFragment;
+import com.teldevio.xinyun.ui.fragment.GuideMediaFragment;
 import com.teldevio.xinyun.ui.fragment.MoreFragment;
 
 public class MainAdapter extends FragmentPagerAdapter {
@@ -23,6 +25,12 @@ public class MainAdapter extends FragmentPagerAdapter {
 		switch (position) {
 		case 0:
 			parentFragment = BigMediaFragment.newInstance();
+			break;
+		case 1:
+			parentFragment = new BusMediaFragment();
+			break;
+		case 2:
+			parentFragment = new GuideMediaFragment();
 			break;
 		case 3:
 			parentFragment = CustomerServiceCenterFragment.newInstance();

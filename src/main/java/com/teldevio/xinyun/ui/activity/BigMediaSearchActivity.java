@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -146,7 +147,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 		params.put("page_size", "20");
 		mHttpClient.get(
 				this,
-				"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_SearchDaPai.go",
+				Constant.MEDIA_SEARCHDAPAI_GO,
 				params, new RFRequestCallBack(true, this) {
 
 					@Override
@@ -199,7 +200,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 				params.put("page_size", 20);
 				mHttpClient.get(
 						this,
-						"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_SearchDaPai.go",
+						Constant.MEDIA_SEARCHDAPAI_GO,
 						params, new RFRequestCallBack(true, this) {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers,

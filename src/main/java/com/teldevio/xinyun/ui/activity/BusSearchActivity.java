@@ -17,6 +17,7 @@ import butterknife.InjectView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -145,7 +146,7 @@ public class BusSearchActivity extends ParentActivity {
 				params.put("page_size", "20");
 				mHttpClient.get(
 						this,
-						"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_SearchBUS.go",
+						Constant.MEDIA_SEARCHBUS_GO,
 						params, new RFRequestCallBack(true, this) {
 							@Override
 							public void onSuccess(int statusCode, Header[] headers,
@@ -197,7 +198,7 @@ public class BusSearchActivity extends ParentActivity {
 		params.put("page_size", 20);
 		mHttpClient.get(
 				this,
-				"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_SearchBUS.go",
+				Constant.MEDIA_SEARCHBUS_GO,
 				params, new RFRequestCallBack(true, this) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

@@ -20,6 +20,7 @@ import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.base.ParentActivity;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.request.JsonUtils;
@@ -154,7 +155,7 @@ public class GuideActivity extends ParentActivity {
         }
 
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/App/Public/app/?service=YDpage_YDpage.go",
+        requestHandle = mHttpClient.get(this, Constant.YDPAGE_YDPAGE_GO,
                 params, new RFRequestCallBack(false, this) {
 
                     @Override
@@ -303,7 +304,7 @@ public class GuideActivity extends ParentActivity {
 
 
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        mHttpClient.get(this, "http://203.0.113.10:98/App/Public/app/?service=YDpage_YDpage.go",
+        mHttpClient.get(this, Constant.YDPAGE_YDPAGE_GO,
                 params, new RFRequestCallBack(false, this) {
 
                     @Override

@@ -6,6 +6,7 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshAdapterViewBase;
 import com.loopj.android.http.RequestHandle;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -38,6 +39,7 @@ public class GuideMediaListActivity extends ParentActivity {
         setContentView(R.layout.activity_guidemedialist);
         initView();
         initToolBar();
+        setData();
     }
 
     private void initToolBar() {
@@ -72,7 +74,7 @@ public class GuideMediaListActivity extends ParentActivity {
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("id",id);
 
-        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/App/Public/app/?service=Media_Media.go",
+        requestHandle = mHttpClient.get(this, Constant.MAITI_INFO,
                 params, new RFRequestCallBack(true, this) {
 
                     @Override
@@ -82,7 +84,11 @@ public class GuideMediaListActivity extends ParentActivity {
 
                             List<GuideMediaList> list = response.getEntityList("data",
                                     "list", new GuideMediaList());
-                            mGuideMediaList = (GuideMediaList) list;
+                            if (list != null && list.size() > 0 && list.get(0).getsList() != null) {
+                                mGuideMediaList = list.get(0);
+                                mGuideLineAdapter.setMlist(mGuideMediaList.getsList());
+                                mGuideLineAdapter.notifyDataSetChanged();
+                            }
 
                         } else {
                             APPUtils.showLongToast( getApplicationContext(),

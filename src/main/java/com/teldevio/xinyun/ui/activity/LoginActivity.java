@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.loopj.android.http.RequestHandle;
 import com.project.base.ClientApp;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -121,7 +122,7 @@ public class LoginActivity extends ParentActivity {
 		params.put("phone", userPhoneNumber);
 		params.put("type", "1");
 
-		requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/App/Public/app/?service=Code_Pcode.go", params,
+		requestHandle = mHttpClient.get(this, Constant.CODE_PCODE_GO, params,
 				new RFRequestCallBack(false, this) {
 
 					@Override
@@ -169,7 +170,7 @@ public class LoginActivity extends ParentActivity {
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("username", userPhoneNumber);
         params.put("duanxin", mETsecurityCode.getText().toString().trim());
-        mHttpClient.get(this,"http://203.0.113.10:98/App/Public/app/?service=User_Login.go",
+        mHttpClient.get(this,Constant.USER_LOGIN_GO,
                 params, new RFRequestCallBack(true, this) {
 
                     @Override

@@ -15,6 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestHandle;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -90,7 +91,7 @@ public class MailActivity extends ParentActivity {
 		params.put("media_id", media_id);
 		params.put("sales_id", sales_id);
 		params.put("content", mcontent);
-		mHttpClient.post(this, "http://203.0.113.1:98/XinYun/Public/xinyun/?service=ZiXun_Send.go", params, new RFRequestCallBack(true, this){
+		mHttpClient.post(this, Constant.ZIXUN_SEND_GO, params, new RFRequestCallBack(true, this){
 			
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
@@ -171,7 +172,7 @@ public class MailActivity extends ParentActivity {
 		RFRequestParams requestParams = RequestParamsUtils
 				.getDefault(this);
 		requestParams.put("min_zixun_id", 0);
-		requestHandle = mHttpClient.get(this, "http://203.0.113.1:98/XinYun/Public/xinyun/?service=ZiXun_List.go", requestParams,
+		requestHandle = mHttpClient.get(this, Constant.ZIXUN_LIST_GO, requestParams,
 				new RFRequestCallBack(true, this) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -241,7 +242,7 @@ public class MailActivity extends ParentActivity {
 		RFRequestParams requestParams = RequestParamsUtils
 				.getDefault(this);
 		requestParams.put("min_zixun_id", minZixunId);
-		requestHandle = mHttpClient.get(this, "http://203.0.113.1:98/XinYun/Public/xinyun/?service=ZiXun_List.go", requestParams,
+		requestHandle = mHttpClient.get(this, Constant.ZIXUN_LIST_GO, requestParams,
 				new RFRequestCallBack(true, this) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -364,7 +365,7 @@ public class MailActivity extends ParentActivity {
 			return;
 		RFRequestParams requestParams = RequestParamsUtils.getDefault(this);
 	    requestParams.put("max_zixun_id", maxId);
-		mHttpClient.get(this, "http://203.0.113.1:98/XinYun/Public/xinyun/?service=ZiXun_ListNew.go",
+		mHttpClient.get(this, Constant.ZIXUN_LISTNEW_GO,
 			requestParams, new RFRequestCallBack(false, this) {
 				@Override
 				public void onSuccess(int statusCode, Header[] headers,

@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.base.ClientApp;
 import com.project.base.ParentActivity;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.request.JsonUtils;
@@ -194,9 +195,9 @@ public class MediaInfoActivity extends ParentActivity {
                 String url;
                 boolean isFollow = mediaInfo.isFollowed();
                 if (isFollow) {
-                    url = "http://203.0.113.10:98/Api/Public/app/?service=User_UnfollowMedia.go";
+                    url = Constant.USER_UNFOLLOWMEDIA_GO;
                 } else {
-                    url = "http://203.0.113.10:98/Api/Public/app/?service=User_FollowMedia.go";
+                    url = Constant.USER_FOLLOWMEDIA_GO;
                 }
                 RFRequestParams params = RequestParamsUtils.getDefault(this);
                 params.put("media_id", id);
@@ -285,7 +286,7 @@ public class MediaInfoActivity extends ParentActivity {
         }else{
             RFRequestParams params=RequestParamsUtils.getDefault(this);
             params.put("phone",phone);
-            mHttpClient.get(this, "http://203.0.113.10:98/Api/Public/app/?service=ZiXun_CallPhone.go", params, new RFRequestCallBack(true,this){
+            mHttpClient.get(this, Constant.ZiXun_CallPhone, params, new RFRequestCallBack(true,this){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                     if (response.getCode().equals("101")) {
@@ -309,7 +310,7 @@ public class MediaInfoActivity extends ParentActivity {
     public void getRequestMediaInfo() {
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("media_id", id);
-        mHttpClient.get(this, "http://203.0.113.10:98/Api/Public/app/?service=Media_Media.go", params, new RFRequestCallBack(true,this) {
+        mHttpClient.get(this, Constant.MAITI_INFO, params, new RFRequestCallBack(true,this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.request.JsonUtils;
@@ -78,7 +79,7 @@ public class MoreAboutActivity extends ParentActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ShareToNetworkWebStyleActivity.launcher(MoreAboutActivity.this, getString(R.string.app_name), "关于我们", "http://203.0.113.10:98/xinyun_houtai/news-company.html");
+                ShareToNetworkWebStyleActivity.launcher(MoreAboutActivity.this, getString(R.string.app_name), "关于我们", Constant.SHARE_URL_GONGSI);
             }
         });
 
@@ -112,7 +113,7 @@ public class MoreAboutActivity extends ParentActivity {
         }
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("type", 4);
-        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params, new RFRequestCallBack(false, this) {
+        requestHandle = mHttpClient.get(this, Constant.ANLI_LIST_GO, params, new RFRequestCallBack(false, this) {
 
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
@@ -142,7 +143,7 @@ public class MoreAboutActivity extends ParentActivity {
         }
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("type", 4);
-        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params, new RFRequestCallBack(false, this) {
+        requestHandle = mHttpClient.get(this, Constant.ANLI_LIST_GO, params, new RFRequestCallBack(false, this) {
 
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {

@@ -11,6 +11,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -120,7 +121,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 		params.put("type", 1);
 		params.put("page_index", "" + pageIndex);
 		params.put("page_size", "20");
-		mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params,
+		mHttpClient.get(this, Constant.ANLI_LIST_GO, params,
 				new RFRequestCallBack(true, this) {
 
 					@Override
@@ -166,7 +167,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 		params.put("type", 1);
 		params.put("page_index", "" + pageIndex);
 		params.put("page_size", 20);
-		mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params,
+		mHttpClient.get(this, Constant.ANLI_LIST_GO, params,
 				new RFRequestCallBack(true, this) {
 
 					@Override

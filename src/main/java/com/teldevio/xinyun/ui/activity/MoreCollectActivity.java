@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -108,7 +109,7 @@ public class MoreCollectActivity extends ParentActivity {
         RFRequestParams requestParams = RequestParamsUtils.getDefault(this);
         requestParams.put("page_index", "" + pageIndex);
         requestParams.put("page_size", "20");
-        mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_Collect.go", requestParams, new RFRequestCallBack(true, this) {
+        mHttpClient.get(this, Constant.USER_COLLECT_GO, requestParams, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
                 // onRefreshComplete is called in every callback, so the pull indicator stops
@@ -149,7 +150,7 @@ public class MoreCollectActivity extends ParentActivity {
         RFRequestParams requestParams = RequestParamsUtils.getDefault(this);
         requestParams.put("page_index", "" + pageIndex);
         requestParams.put("page_size", "20");
-        mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_Collect.go", requestParams, new RFRequestCallBack(true, this) {
+        mHttpClient.get(this, Constant.USER_COLLECT_GO, requestParams, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
                 listLiebiao.onRefreshComplete();

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -92,7 +93,7 @@ public class MoreNewsActivity extends ParentActivity {
         params.put("type", 2);
         params.put("page_index", pageIndex + "");
         params.put("page_size", "20");
-        mHttpClient.get(this,"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params, new RFRequestCallBack(true, this) {
+        mHttpClient.get(this,Constant.ANLI_LIST_GO, params, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 listmorenewsLiebiao.onRefreshComplete();
@@ -126,7 +127,7 @@ public class MoreNewsActivity extends ParentActivity {
         params.put("type", 2);
         params.put("page_index", pageIndex + "");
         params.put("page_size", "20");
-        mHttpClient.get(this,"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", params, new RFRequestCallBack(true, this) {
+        mHttpClient.get(this,Constant.ANLI_LIST_GO, params, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 listmorenewsLiebiao.onRefreshComplete();

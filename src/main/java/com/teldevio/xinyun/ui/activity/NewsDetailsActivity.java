@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.project.base.ClientApp;
 import com.project.base.ParentActivity;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -90,7 +91,7 @@ public class NewsDetailsActivity extends ParentActivity {
                 if (xinYunNewsViewCount != null) {
                     ShareToNetworkWebStyleActivity.launcher(NewsDetailsActivity.this,xinYunNewsViewCount.getHeadline() ,
                             xinYunNewsViewCount.getNewsMiaoShu(),
-                            "http://203.0.113.10:98/xinyun_houtai/news-news-" + xinYunNewsViewCount.getId() + ".html");
+                            Constant.SHARE_URL_XinWEN + xinYunNewsViewCount.getId() + ".html");
                 }
             }
         });
@@ -127,7 +128,7 @@ public class NewsDetailsActivity extends ParentActivity {
     private void getNewsInfo() {
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("_new_id", newsId);
-        mHttpClient.post(this,"http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_Info.go", params, new RFRequestCallBack(this) {
+        mHttpClient.post(this,Constant.ORDER_INFO_GO, params, new RFRequestCallBack(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {

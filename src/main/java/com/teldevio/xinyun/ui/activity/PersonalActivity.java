@@ -15,6 +15,7 @@ import com.loopj.android.http.RequestHandle;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.base.ClientApp;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.request.JsonUtils;
@@ -83,7 +84,7 @@ public class PersonalActivity  extends ParentActivity{
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         XinYunUser xinYunUser= ClientApp.getInstance().getXinYunUser();
         params.put("userId", xinYunUser.getId());
-        requestHandle= mHttpClient.get(this,"http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_Info.go", params, new RFRequestCallBack(false, this) {
+        requestHandle= mHttpClient.get(this,Constant.USER_INFO_GO, params, new RFRequestCallBack(false, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {
@@ -220,7 +221,7 @@ public class PersonalActivity  extends ParentActivity{
             APPUtils.showLongToast(this,getString(R.string.upload_icon_error));
             return;
         }
-        requestHandlea= mHttpClient.post(this,"http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_EditInfo.go", params, new RFRequestCallBack(true,  this) {
+        requestHandlea= mHttpClient.post(this,Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true,  this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -69,7 +70,7 @@ public class UserCompanyNameActivity extends ParentActivity {
     public void UploadCompany(String company){
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("company", company);
-        mHttpClient.post(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_EditInfo.go", params, new RFRequestCallBack(true, this) {
+        mHttpClient.post(this, Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")){

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.loopj.android.http.RequestHandle;
 import com.project.base.ParentActivity;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -104,7 +105,7 @@ public class UserPhoneNumberActivity extends ParentActivity {
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         params.put("phone", usernewPhoneNumber);
         params.put("type", "1");
-        requestHandle = mHttpClient.get(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Code_Pcode.go", params,
+        requestHandle = mHttpClient.get(this, Constant.CODE_PCODE_GO, params,
                 new RFRequestCallBack(false, this) {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
@@ -170,7 +171,7 @@ public class UserPhoneNumberActivity extends ParentActivity {
         }else{
             RFRequestParams params = RequestParamsUtils.getDefault(this);
             params.put("phone", phonenumber);
-            mHttpClient.post(this, "http://203.0.113.10:98/XinYun/Public/xinyun/?service=User_EditInfo.go", params, new RFRequestCallBack(true, this) {
+            mHttpClient.post(this, Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true, this) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                     if (response.getCode().equals("101")){

@@ -32,6 +32,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.loopj.android.http.RequestParams;
 import com.project.base.ClientApp;
 import com.project.base.ParentFragment;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -707,7 +708,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	private void getDiBiaoList() {
 		RequestParams params = RequestParamsUtils.getDefault(getActivity());
 		
-		mHttpClient.post(ClientApp.getInstance(), "http://203.0.113.1:98/XinYun/Public/xinyun/?service=DiQu_Mark.go",
+		mHttpClient.post(ClientApp.getInstance(), Constant.DIQU_MARK,
 				params, new RFRequestCallBack(true, getActivity()) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -738,7 +739,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	private void getAreaList() {
 		RequestParams params = RequestParamsUtils.getDefault(getActivity());
 		params.put("type", 1);//  1 为大牌媒体
-		mHttpClient.post(ClientApp.getInstance(), "http://203.0.113.1:98/XinYun/Public/xinyun/?service=DiQu_Area.go",
+		mHttpClient.post(ClientApp.getInstance(), Constant.DIQU_AREA_GO,
 				params, new RFRequestCallBack(true, getActivity()) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -801,7 +802,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 			params.put("menu_id", 0);//  如果用户当前栏目没有子菜单,传0
 		
 
-		mHttpClient.post(getActivity(), "http://203.0.113.1:98/XinYun/Public/xinyun/?service=Media_MenuMedia.go",
+		mHttpClient.post(getActivity(), Constant.MENU_MEDIA_LIST,
 				params, new RFRequestCallBack(getActivity()) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
@@ -894,7 +895,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 		params.put("page_index", mPageIndex);
 		params.put("page_size", mPageSize);
 
-		mHttpClient.post(getActivity(), "http://203.0.113.1:98/XinYun/Public/xinyun/?service=Media_MediaList.go",
+		mHttpClient.post(getActivity(), Constant.GUIDEMEDIA_GO,
 				params, new RFRequestCallBack(getActivity()) {
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,

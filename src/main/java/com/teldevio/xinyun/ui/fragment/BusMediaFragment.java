@@ -24,6 +24,7 @@ import com.amap.api.services.busline.BusLineSearch;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.base.ParentFragment;
 import com.project.customview.MyBusLineOverlay;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.request.JsonUtils;
@@ -417,7 +418,7 @@ public class BusMediaFragment extends ParentFragment implements
     
         RFRequestParams requestParams = RequestParamsUtils.getDefault(context);
         mHttpClient.get(context,
-                "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_BusMediaList.go",
+                Constant.BUS_MEDIA,
                 requestParams, new RFRequestCallBack(true, context) {
 
                     @Override

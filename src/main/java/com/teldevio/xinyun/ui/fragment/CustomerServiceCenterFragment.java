@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.loopj.android.http.RequestHandle;
 import com.project.base.ClientApp;
 import com.project.base.ParentFragment;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
@@ -194,7 +195,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
     private void getSalesInfo() {
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
         param.put("type", 3);
-        mHttpClient.get(getActivity(), "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", param, new RFRequestCallBack(true, getActivity()) {
+        mHttpClient.get(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(true, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
 
@@ -233,7 +234,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
         }
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
         param.put("type", 3);
-        requestHandle = mHttpClient.post(getActivity(), "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", param, new RFRequestCallBack(false, getActivity()) {
+        requestHandle = mHttpClient.post(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(false, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 RFLog.i("response*****************", response.toString());
@@ -301,7 +302,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
 
             for (int i = 0; i < mListServiceCenter.size(); i++) {
                 String t = mListServiceCenter.get(i).getFaqName();
-                String url1 = mListServiceCenter.get(i).getIcons();
+                String url1 = mListServiceCenter.get(i).getIcon();
 
                 String url = ImageUrlUtils.get320(url1 + "");
                 RFLog.i("urlservice", url);
@@ -321,7 +322,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
     public void saveFAQData() {
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
         param.put("type", 3);
-        mHttpClient.post(getActivity(), "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Order_More.go", param, new RFRequestCallBack(false, getActivity()) {
+        mHttpClient.post(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(false, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
 

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import butterknife.ButterKnife;
 
 import com.project.base.ParentFragment;
+import com.project.finals.Constant;
 import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
@@ -104,7 +105,7 @@ public class GuideMediaFragment extends ParentFragment {
         // A page size of 999 on page 1 asks for the whole media list in a single page.
         param.put("page_size", 999);
         param.put("page_index", 1);
-        mHttpClient.get(getActivity(), "http://203.0.113.10:98/XinYun/Public/xinyun/?service=Media_MediaList.go", param, new RFRequestCallBack(true, getActivity()) {
+        mHttpClient.get(getActivity(), Constant.GUIDEMEDIA_GO, param, new RFRequestCallBack(true, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {
@@ -185,14 +186,14 @@ public class GuideMediaFragment extends ParentFragment {
                 APPUtils.showToast(getActivity(), getString(R.string.no_dangdangche));
             } else {
                 // A single sub-media opens its detail page by id. More than one opens the list
-                // screen with infoList under the "obj" key.
+                // screen with the tram's own sub-media list under the "mlist" key.
                 if (subMediaInfo.size() == 1) {
                     intent = new Intent(getActivity(), MediaInfoActivity.class);
                     intent.putExtra("id", subMediaInfo.get(0).getId());
                     startActivity(intent);
                 } else {
                     Intent intent = new Intent(getActivity(), GuanGuangListActivity.class);
-                    intent.putExtra("obj", infoList);
+                    intent.putExtra("mlist", subMediaInfo);
 
                     startActivity(intent);
                 }

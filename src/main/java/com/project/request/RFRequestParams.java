@@ -1,0 +1,10 @@
+package com.project.request;
+
+import com.loopj.android.http.RequestParams;
+
+public class RFRequestParams extends RequestParams {
+
+	public RFRequestParams() {
+		super();
+	}
+}

@@ -1,0 +1,84 @@
+package com.teldevio.xinyun.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.project.imageloader.ImageUrlUtils;
+import com.project.imageloader.RFDisplayImageOptions;
+import com.teldevio.xinyun.R;
+import com.teldevio.xinyun.entity.BigMediaListMediaBean;
+
+import java.util.ArrayList;
+
+/**
+ * 大牌媒体列表的适配器
+ */
+public class BigMediaLieBiaoAdapter extends BaseAdapter {
+
+	private Context mContext;
+	private ArrayList<BigMediaListMediaBean> mList = new ArrayList<BigMediaListMediaBean>();
+
+	public BigMediaLieBiaoAdapter(Context context) {
+		this.mContext = context;
+	}
+
+	public void setList(ArrayList<BigMediaListMediaBean> list) {
+		if (list != null) {
+			mList = list;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public BigMediaListMediaBean getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_media_list, null);
+			holder.icon = (ImageView) convertView.findViewById(R.id.iv_media_icon);
+			holder.title = (TextView) convertView.findViewById(R.id.tv_media_title);
+			holder.mark = (TextView) convertView.findViewById(R.id.tv_media_mark);
+			holder.address = (TextView) convertView.findViewById(R.id.tv_media_address);
+			holder.size = (TextView) convertView.findViewById(R.id.tv_media_size);
+			convertView.setTag(holder);
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		BigMediaListMediaBean bean = getItem(position);
+		holder.title.setText(bean.getTitle());
+		holder.mark.setText(bean.getMarkName());
+		holder.address.setText(bean.getAddress());
+		holder.size.setText(bean.getSize());
+		ImageLoader.getInstance().displayImage(ImageUrlUtils.get320("" + bean.getIcon()), holder.icon,
+				RFDisplayImageOptions.buildDefaultOptions());
+		return convertView;
+	}
+
+	class ViewHolder {
+		ImageView icon;
+		TextView title;
+		TextView mark;
+		TextView address;
+		TextView size;
+	}
+}

@@ -1,0 +1,49 @@
+package com.teldevio.xinyun.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+
+/**
+ * 引导页的ViewPager适配器，每一页是setList给出的View
+ */
+public class GuideAdapter extends PagerAdapter {
+
+	private Context mContext;
+	private ArrayList<View> mList = new ArrayList<View>();
+
+	public GuideAdapter(Context context) {
+		this.mContext = context;
+	}
+
+	public void setList(ArrayList<View> list) {
+		if (list != null) {
+			mList = list;
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return mList.size();
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public Object instantiateItem(ViewGroup container, int position) {
+		View view = mList.get(position);
+		container.addView(view);
+		return view;
+	}
+
+	@Override
+	public void destroyItem(ViewGroup container, int position, Object object) {
+		container.removeView((View) object);
+	}
+}
