@@ -162,7 +162,16 @@ public class StubServer {
         });
         stub.server.setExecutor(stub.executor);
         stub.server.createContext("/", stub::handle);
-        stub.server.start();
+        // The dispatcher thread takes the daemon flag of the thread that starts the server, so a
+        // server left running never keeps a test JVM alive; main() waits on its own.
+        Thread starter = new Thread(stub.server::start, "stubserver-start");
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return stub;
     }
 

@@ -115,6 +115,10 @@ public class AMap {
         moveCamera(update);
     }
 
+    public CameraPosition getCameraPosition() {
+        return cameraPosition;
+    }
+
     public Marker addMarker(MarkerOptions options) {
         Marker marker = new Marker(markers, mapView, options);
         markers.add(marker);

@@ -81,8 +81,8 @@ public class BusMediaFragment extends ParentFragment implements
     private ImageView mIVNoBusIcon;
 
     /**
-     * Static and set only while still null, so every page gets the first instance created, even
-     * after later instances.
+     * Static, and reassigned to this instance on each onCreateView, so new pages call the fragment
+     * whose map is shown.
      */
     public static BusMediaFragment busMediaFragment;
 
@@ -206,9 +206,7 @@ public class BusMediaFragment extends ParentFragment implements
         if (mView == null) {
             getBusMediaData();
         }
-        if(busMediaFragment == null){
-            busMediaFragment = this;
-        }
+        busMediaFragment = this;
         // Clicked-line index restarts at 0 with each new view.
         busNameClickID = 0;
         mView = inflater.inflate(R.layout.fragment_busmedia, null, false);
