@@ -1,3 +1,4 @@
+// Stand-in of the XinYun app's backend for running and testing the app here.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
