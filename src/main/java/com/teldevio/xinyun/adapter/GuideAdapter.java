@@ -6,20 +6,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
- * 引导页的ViewPager适配器，每一页是setList给出的View
+ * 引导页的ViewPager适配器，每一页是setList给出的View（媒体详情顶部图片也用它）
  */
 public class GuideAdapter extends PagerAdapter {
 
 	private Context mContext;
-	private ArrayList<View> mList = new ArrayList<View>();
+	private List<? extends View> mList = new ArrayList<View>();
 
 	public GuideAdapter(Context context) {
 		this.mContext = context;
 	}
 
-	public void setList(ArrayList<View> list) {
+	public void setList(ArrayList<? extends View> list) {
 		if (list != null) {
 			mList = list;
 		}
