@@ -91,7 +91,6 @@ public class StubServer {
     private final Map<String, PhoneCode> codes = new HashMap<String, PhoneCode>();
     private final Map<String, Integer> tokens = new HashMap<String, Integer>();
     private final List<Message> messages = new ArrayList<Message>();
-    private final List<String> calls = new ArrayList<String>();
     private final Map<String, StoredFile> files = new ConcurrentHashMap<String, StoredFile>();
     private final Map<String, byte[]> madePictures = new ConcurrentHashMap<String, byte[]>();
     private int nextUserId = 1;
@@ -723,16 +722,24 @@ public class StubServer {
         return ok("获取成功", result);
     }
 
-    /** Route lists of a sightseeing group (by group id) or of one sightseeing media (by media id). */
+    /**
+     * Route lists of one sightseeing media (by media id), one entry a route; or of a sightseeing
+     * group (by group id), one entry holding every line of every route of the group.
+     */
     private JsonObject routeLists(Form form) {
         int id = form.number("id", -1);
         List<Integer> owners = new ArrayList<Integer>();
+        JsonObject merged = null;
         for (JsonElement element : data.getAsJsonArray("guide_groups")) {
             JsonObject group = element.getAsJsonObject();
             if (num(group, "id") == id) {
                 for (JsonElement member : group.getAsJsonArray("media")) {
                     owners.add(member.getAsInt());
                 }
+                merged = new JsonObject();
+                merged.addProperty("id", id);
+                merged.addProperty("name", str(group, "name"));
+                merged.add("media", new JsonArray());
             }
         }
         if (owners.isEmpty()) {
@@ -744,8 +751,15 @@ public class StubServer {
             if (owners.contains(num(route, "owner"))) {
                 JsonObject copy = route.deepCopy();
                 copy.remove("owner");
-                list.add(copy);
+                if (merged == null) {
+                    list.add(copy);
+                } else {
+                    merged.getAsJsonArray("media").addAll(copy.getAsJsonArray("media"));
+                }
             }
+        }
+        if (merged != null) {
+            list.add(merged);
         }
         JsonObject result = new JsonObject();
         putList(result, "list", list);
@@ -862,12 +876,8 @@ public class StubServer {
     }
 
     private JsonObject markList(Form form) {
-        int areaId = form.number("area_id", 0);
         JsonArray list = new JsonArray();
         for (JsonObject mark : marks.values()) {
-            if (areaId != 0 && num(mark, "area_id") != areaId) {
-                continue;
-            }
             JsonObject bean = new JsonObject();
             bean.addProperty("id", num(mark, "id"));
             bean.addProperty("name", str(mark, "name"));
@@ -1196,7 +1206,6 @@ public class StubServer {
         if (phone.isEmpty()) {
             return refuse("没有可拨打的电话");
         }
-        calls.add(user.id + " " + phone + " " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
         return ok("请拨打 " + phone, new JsonObject());
     }
 

@@ -81,8 +81,13 @@ public class BusMediaTest extends AppTestBase {
     public void lineTheSearchDoesNotKnowShowsItsImageAndAKnownLineBringsTheMapBack() {
         busTab();
         HorizontalListView strip = main.findViewById(R.id.lv_viewpager_title);
+        strip.performItemClick(strip.getChildAt(1), 1, 1);
+        waitFor(() -> pages.getCurrentItem() == 1);
         strip.performItemClick(strip.getChildAt(2), 2, 2);
         waitFor(() -> pages.getCurrentItem() == 2);
+        List<Integer> groupColours = new ArrayList<>();
+        for (int i = 0; i < 3; i++) groupColours.add(((TextView) strip.getChildAt(i).findViewById(R.id.tv_title_name)).getCurrentTextColor());
+        assertEquals(Arrays.asList(0xFF333333, 0xFF333333, 0xFFFFFFFF), groupColours); // only the chosen group is selected
         tap(2, 0);
         assertEquals(View.GONE, main.findViewById(R.id.mp_mapview).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.iv_noxianlu_icon).getVisibility());

@@ -37,14 +37,14 @@ public class ChatTest extends JobTestBase {
     @Test
     public void conversationLoadsOlderGetsNewAndSends() throws Exception {
         login("13940000101");
-        for (int i = 0; i < 5; i++) {
-            api("ZiXun_Send.go", "content", "旧消息" + i); // 2 welcome + 10 = 12 messages, 7 unread
+        for (int i = 0; i < 10; i++) {
+            api("ZiXun_Send.go", "content", "旧消息" + i); // 2 welcome + 20 = 22 messages, 12 unread
         }
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = home.get();
         main.findViewById(R.id.tv_tab_more).performClick();
         TextView badge = main.findViewById(R.id.sz_icon);
-        until(() -> badge.getVisibility() == View.VISIBLE && "7".equals(badge.getText().toString()));
+        until(() -> badge.getVisibility() == View.VISIBLE && "12".equals(badge.getText().toString()));
 
         main.findViewById(R.id.riv_update_more).performClick();
         home.pause();
@@ -53,9 +53,12 @@ public class ChatTest extends JobTestBase {
         PullToRefreshListView list = mail.findViewById(R.id.mail_primaryList_lv);
         ListView rows = list.getRefreshableView();
         until(() -> rows(rows).size() == 12);
-        assertEquals("旧消息0", rows(rows).get(1));
+        assertEquals("旧消息5", rows(rows).get(1));
         pull(list, true);
-        until(() -> rows(rows).size() == 14);
+        until(() -> rows(rows).size() == 22);
+        assertEquals("旧消息0", rows(rows).get(1));
+        pull(list, true); // each pull loads the page before the first shown message
+        until(() -> rows(rows).size() == 24);
         assertTrue(rows(rows).get(1).endsWith("您好，欢迎使用新云媒体！我是您的专属客服。"));
         assertEquals("旧消息0", rows(rows).get(3));
 
@@ -63,7 +66,7 @@ public class ChatTest extends JobTestBase {
         until(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("你好", last(rows));
         assertEquals("", ((EditText) mail.findViewById(R.id.mail_input_et)).getText().toString());
-        until(() -> last(rows).endsWith("收到，我们会尽快联系您") && rows(rows).size() == 16); // fetched by the 2 s poll
+        until(() -> last(rows).endsWith("收到，我们会尽快联系您") && rows(rows).size() == 26); // fetched by the 2 s poll
         chat.pause().stop().destroy();
 
         api("ZiXun_Send.go", "content", "网页留言"); // its reply stays unread

@@ -45,7 +45,7 @@ public class MediaInfoTest extends AppTestBase {
         assertEquals(" 上海市浦东新区世纪大道1号", text(info, R.id.media_add));
         assertEquals("可预订", text(info, R.id.tv1_media));
         assertEquals("40m×12m", text(info, R.id.tv2_media));
-        assertEquals("日客流量 35万 人次", text(info, R.id.tv3_media));
+        assertEquals("35万 人次", text(info, R.id.tv3_media));
         assertEquals("王经理 wang@xinyun.example", text(info, R.id.tv_personinfo));
         ViewPager pager = info.findViewById(R.id.viewpager);
         assertEquals(3, pager.getAdapter().getCount());

@@ -13,11 +13,9 @@ import java.util.List;
  */
 public class GuideAdapter extends PagerAdapter {
 
-	private Context mContext;
 	private List<? extends View> mList = new ArrayList<View>();
 
 	public GuideAdapter(Context context) {
-		this.mContext = context;
 	}
 
 	public void setList(ArrayList<? extends View> list) {

@@ -81,7 +81,8 @@ public class TitleHorizontalListViewAdapter extends BaseAdapter {
 		XinYunBusMedia bean = getItem(position);
 		viewHolder.mTVTitleName.setText(bean.getMenuName());
 		// A selected item shows the indicator on a red background with white text. Other items
-		// hide the indicator with INVISIBLE, which still keeps its space in the layout.
+		// hide the indicator with INVISIBLE, which still keeps its space in the layout, and get
+		// the layout's white background and unselected text colour back.
 		if (bean.isSelected()) {
 			// 显示指示图标，背景变红，文字变白
 			viewHolder.mIVZhiShiImage.setVisibility(View.VISIBLE);
@@ -89,6 +90,8 @@ public class TitleHorizontalListViewAdapter extends BaseAdapter {
 			viewHolder.mTVTitleName.setTextColor(context.getResources().getColor(R.color.white));
 		} else {
 			viewHolder.mIVZhiShiImage.setVisibility(View.INVISIBLE);
+			viewHolder.mrelativeLayoutbg.setBackgroundResource(R.color.white);
+			viewHolder.mTVTitleName.setTextColor(context.getResources().getColor(R.color.noselect_color));
 		}
 
 		return convertView;

@@ -283,6 +283,7 @@ public class MailActivity extends ParentActivity {
 											}
 										}
 										mList.addAll(0,list);
+										lastId=Integer.parseInt(mList.get(0).getId());
 										for (int i = 0; i < mList.size()-1; i++) {
 											String timea=mList.get(i).getTime();
 											String timeb=mList.get(i+1).getTime();

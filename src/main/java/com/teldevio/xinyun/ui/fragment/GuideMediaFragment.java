@@ -22,6 +22,7 @@ import com.teldevio.xinyun.R;
 import com.teldevio.xinyun.entity.GuideMediaInfo;
 import com.teldevio.xinyun.entity.SubMediaInfo;
 import com.teldevio.xinyun.ui.activity.GuanGuangListActivity;
+import com.teldevio.xinyun.ui.activity.GuideMediaListActivity;
 import com.teldevio.xinyun.ui.activity.MediaInfoActivity;
 import com.teldevio.xinyun.ui.view.MyToolBar;
 
@@ -111,7 +112,7 @@ public class GuideMediaFragment extends ParentFragment {
                 if (response.getCode().equals("101")) {
                     // gList is replaced only on code "101". Until then it stays empty, getListData
                     // returns null and every click shows the "no …" toasts.
-                    gList = (ArrayList) response.getEntityList("data", "list", guideMediaInfo);
+                    gList = (ArrayList) response.getEntityList("data", "list", new GuideMediaInfo());
                 } else {
                     APPUtils.showLongToast(getActivity(), response.getMsg() + "");
                 }
@@ -127,9 +128,10 @@ public class GuideMediaFragment extends ParentFragment {
 
     private void listen() {
 
-        // Only the tram and BIG BUS images get the click listener. imDushi and im911 are looked up
-        // but do not react to taps here.
+        // The tram, tours and BIG BUS images get the click listener. im911 is looked up but does
+        // not react to taps here.
         imDangdc.setOnClickListener(lis);
+        imDushi.setOnClickListener(lis);
         imBigbus.setOnClickListener(lis);
 
     }
@@ -159,6 +161,14 @@ public class GuideMediaFragment extends ParentFragment {
 
                     goToShuangcengGuanGuang();
 
+                    break;
+                case R.id.im_dushi:
+                    // goToToursInfo has already shown the toast when there is no tours entry.
+                    if (guideMediaInfo3 != null) {
+                        intent = new Intent(getActivity(), GuideMediaListActivity.class);
+                        intent.putExtra("id", guideMediaInfo3.getId());
+                        startActivity(intent);
+                    }
                     break;
 
                 default:
