@@ -379,7 +379,7 @@ public class StubServer {
             case "DiQu_Area.go":
                 return areaList(form);
             case "DiQu_Mark.go":
-                return markList(form);
+                return markList();
             case "Media_BusMediaList.go":
                 return busMediaList();
             case "Media_SearchDaPai.go":
@@ -434,7 +434,7 @@ public class StubServer {
             case "ZiXun_UnreadMsgCount.go":
                 return unreadCount(user);
             default:
-                return callPhone(user, form);
+                return callPhone(form);
         }
     }
 
@@ -875,7 +875,7 @@ public class StubServer {
         return ok("获取成功", result);
     }
 
-    private JsonObject markList(Form form) {
+    private JsonObject markList() {
         JsonArray list = new JsonArray();
         for (JsonObject mark : marks.values()) {
             JsonObject bean = new JsonObject();
@@ -1201,7 +1201,7 @@ public class StubServer {
         return ok("获取成功", result);
     }
 
-    private JsonObject callPhone(User user, Form form) {
+    private JsonObject callPhone(Form form) {
         String phone = form.text("phone");
         if (phone.isEmpty()) {
             return refuse("没有可拨打的电话");
