@@ -49,7 +49,7 @@ import java.util.regex.Pattern;
  *
  * <p>Its catalogue (billboards, bus lines, sightseeing buses, news, FAQ, guide pages, version) is
  * plain sample data read from {@code stubserver/data.json} on the class path. Everything the app
- * changes (users, login codes and tokens, profile edits, uploaded avatars, follows, chat
+ * changes (users, SMS codes, which it prints instead of texting them, tokens, profile edits, uploaded avatars, follows, chat
  * messages) is kept in memory for the life of the server. A refused request answers another
  * {@code data.code} ("102") with a message; a service that needs a login answers {@code ret} 401
  * when {@code _uid}/{@code _token} do not match one.
@@ -76,6 +76,8 @@ public class StubServer {
     private ExecutorService executor;
     /** Set only on a handle to an instance started by a copy of this class in another class loader. */
     private Object delegate;
+    /** While set, every call is answered 503, as by a backend that is down. */
+    private volatile boolean down;
 
     // The catalogue, from data.json.
     private JsonObject data = new JsonObject();
@@ -241,9 +243,34 @@ public class StubServer {
         executor.shutdownNow();
     }
 
-    private Object callDelegate(String method) {
+    /** Takes the backend down (every call answered 503) or brings it back, its data kept. */
+    public void setDown(boolean down) {
+        if (delegate != null) {
+            callDelegate("setDown", down);
+            return;
+        }
+        this.down = down;
+    }
+
+    /** The code of the last SMS sent to this phone, as its owner reads it; null if none. */
+    public String sentCode(String phone) {
+        if (delegate != null) {
+            return (String) callDelegate("sentCode", phone);
+        }
+        synchronized (lock) {
+            PhoneCode sent = codes.get(phone);
+            return sent == null ? null : sent.code;
+        }
+    }
+
+    private Object callDelegate(String method, Object... args) {
         try {
-            return delegate.getClass().getMethod(method).invoke(delegate);
+            for (java.lang.reflect.Method m : delegate.getClass().getMethods()) {
+                if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                    return m.invoke(delegate, args);
+                }
+            }
+            throw new NoSuchMethodException(method);
         } catch (Exception e) {
             throw new IllegalStateException("Cannot reach the running stand-in server", e);
         }
@@ -331,7 +358,9 @@ public class StubServer {
         try {
             Form form = Form.read(exchange);
             String service = form.text("service");
-            if (service.isEmpty()) {
+            if (down) {
+                send(exchange, 503, "text/plain", new byte[0]);
+            } else if (service.isEmpty()) {
                 page(exchange);
             } else if (service.equals("File.download.go")) {
                 download(exchange, form);
@@ -520,9 +549,8 @@ public class StubServer {
         }
         String code = String.format(Locale.ROOT, "%06d", random.nextInt(1000000));
         codes.put(phone, new PhoneCode(code, System.currentTimeMillis() + CODE_LIFETIME_MS));
-        JsonObject data = new JsonObject();
-        data.addProperty("duanxin", code);
-        return ok("验证码已发送", data);
+        System.out.println("SMS to " + phone + ": " + code);
+        return ok("验证码已发送", new JsonObject()); // the code goes by SMS only: see sentCode
     }
 
     private JsonObject login(Form form) {
@@ -606,6 +634,10 @@ public class StubServer {
             if (owner != null && owner != user) {
                 return refuse("该手机号已被其他账号使用");
             }
+            PhoneCode sent = codes.get(phone);
+            if (sent == null || sent.expires < System.currentTimeMillis() || !sent.code.equals(form.text("duanxin"))) {
+                return refuse("验证码错误");
+            }
         }
         if (avatar != null && avatar.bytes.length == 0) {
             return refuse("头像文件为空");
@@ -621,6 +653,7 @@ public class StubServer {
         }
         if (form.has("phone")) {
             user.phone = form.text("phone");
+            codes.remove(user.phone);
         }
         if (avatar != null) {
             String id = String.valueOf(nextFileId++);

@@ -10,11 +10,11 @@ public class ImageUrlUtils {
 
 	public static String get120(String id){
 
-		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=120";
 	}
 
 	public static String get320(String id){
-		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=320";
 	}
 
 	public static String get640(String id){
@@ -23,10 +23,10 @@ public class ImageUrlUtils {
 	}
 
 	public static String get750(String id){
-		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=750";
 	}
 
 	public static String getOrigin(String id){
-		return Constant.FILE_DOWNLOAD+"&id="+id+"&size=640";
+		return Constant.FILE_DOWNLOAD+"&id="+id;
 	}
 }

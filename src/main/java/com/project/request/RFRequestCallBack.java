@@ -75,6 +75,9 @@ public abstract class RFRequestCallBack extends AsyncHttpResponseHandler{
 			return;
 		}
 		try {
+			if(null == dialog){
+				dialog = new LoadingDialog(mContext);
+			}
 			if(null != dialog){
 				if(!dialog.isShowing()){
 					dialog.show();

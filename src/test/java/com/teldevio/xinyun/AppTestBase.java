@@ -107,13 +107,13 @@ public abstract class AppTestBase {
         return String.join("\n", texts(activity.getWindow().getDecorView()));
     }
 
-    /** Logs in through the login screen as the user does: code from the server, then sign in. */
+    /** Logs in through the login screen as the user does: code by SMS, then sign in. */
     public static void login(String phone) {
         LoginActivity login = start(LoginActivity.class);
         ((EditText) login.findViewById(R.id.login_phoneNumber_et)).setText(phone);
         login.findViewById(R.id.layout_login).performClick();
-        final EditText code = login.findViewById(R.id.login_code_et);
-        waitFor(() -> code.getText().length() > 0);
+        waitFor(() -> !login.findViewById(R.id.layout_login).isEnabled());
+        ((EditText) login.findViewById(R.id.login_code_et)).setText(StubServer.ensureStarted().sentCode(phone));
         login.findViewById(R.id.login_sign_in_button).performClick();
         waitFor(() -> ClientApp.getInstance().isLogin());
         nextStarted();

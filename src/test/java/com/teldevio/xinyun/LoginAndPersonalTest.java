@@ -21,7 +21,13 @@ import android.widget.TextView;
 
 import com.project.base.ClientApp;
 import com.project.finals.SharePrefKeys;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
+import com.project.request.JsonUtils;
+import com.project.request.LoadingDialog;
+import com.project.request.RFHttpClient;
+import com.project.request.RFRequestCallBack;
+import com.project.request.RFRequestParams;
 import com.teldevio.xinyun.entity.XinYunUser;
 import com.teldevio.xinyun.ui.activity.LoginActivity;
 import com.teldevio.xinyun.ui.activity.MainActivity;
@@ -31,9 +37,11 @@ import com.teldevio.xinyun.ui.activity.UserCompanyNameActivity;
 import com.teldevio.xinyun.ui.activity.UserNickNameActivity;
 import com.teldevio.xinyun.ui.activity.UserPhoneNumberActivity;
 
+import org.apache.http.Header;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -41,6 +49,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+
+import stubserver.StubServer;
 
 /** Jobs 3 (login), 4 (session expiry: the request path of issue 3) and 5 (personal info). */
 public class LoginAndPersonalTest extends AppTestBase {
@@ -65,11 +75,12 @@ public class LoginAndPersonalTest extends AppTestBase {
     public void loginWithCodeSavesUserAndOpensMain() {
         LoginActivity login = askCode("13910000201");
         EditText code = login.findViewById(R.id.login_code_et);
-        waitFor(() -> code.getText().length() == 6);
+        waitFor(() -> !login.findViewById(R.id.layout_login).isEnabled());
         TextView countdown = login.findViewById(R.id.login_countDown_tv);
         assertEquals(View.VISIBLE, countdown.getVisibility());
         assertTrue(countdown.getText().toString().matches("\\d+s"));
-        assertFalse(login.findViewById(R.id.layout_login).isEnabled());
+        assertEquals("", code.getText().toString()); // the code comes by SMS only
+        code.setText(StubServer.ensureStarted().sentCode("13910000201"));
         login.findViewById(R.id.login_sign_in_button).performClick();
         waitForStart(MainActivity.class);
         XinYunUser user = ClientApp.getInstance().getXinYunUser();
@@ -87,15 +98,22 @@ public class LoginAndPersonalTest extends AppTestBase {
         assertEquals("请输入正确的11位手机号码", toast());
         assertEquals(0, ((EditText) login.findViewById(R.id.login_code_et)).getText().length());
 
-        login = askCode("13910000202");
-        EditText code = login.findViewById(R.id.login_code_et);
-        waitFor(() -> code.getText().length() == 6);
-        code.setText("");
-        login.findViewById(R.id.login_sign_in_button).performClick();
+        LoginActivity asked = askCode("13910000202");
+        EditText code = asked.findViewById(R.id.login_code_et);
+        waitFor(() -> !asked.findViewById(R.id.layout_login).isEnabled());
+        asked.findViewById(R.id.login_sign_in_button).performClick();
         assertEquals("请输入验证码", toast());
         code.setText("x");
-        login.findViewById(R.id.login_sign_in_button).performClick();
+        asked.findViewById(R.id.login_sign_in_button).performClick();
         waitFor(() -> "验证码错误".equals(toast()));
+        StubServer.ensureStarted().setDown(true);
+        try {
+            code.setText(StubServer.ensureStarted().sentCode("13910000202"));
+            asked.findViewById(R.id.login_sign_in_button).performClick();
+            waitFor(() -> "网络连接失败，请稍后重试".equals(toast()));
+        } finally {
+            StubServer.ensureStarted().setDown(false);
+        }
         assertFalse(ClientApp.getInstance().isLogin());
         assertNull(nextStarted());
     }
@@ -113,6 +131,24 @@ public class LoginAndPersonalTest extends AppTestBase {
         assertEquals("登录信息已过期，请重新登录", toast());
         assertFalse(ClientApp.getInstance().isLogin());
         assertEquals("{}", userPrefs());
+    }
+
+    /** A ret other than 200 and 401 shows the server's message in the request's dialog. */
+    @Test
+    public void otherRetShowsTheServerMessageInTheDialog() {
+        MainActivity main = start(MainActivity.class);
+        new RFHttpClient().get(main, Constant.BASE_SERVICE_URL + "Nothing.go", new RFRequestParams(),
+                new RFRequestCallBack(true, main) {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, String response, Throwable error) {
+                    }
+                });
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog && "未知的服务：Nothing.go".equals(
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.loading_dialog_text)).getText().toString()));
     }
 
     /** Starts the editor, types the value, presses its button and returns the personal screen it opens. */
@@ -156,8 +192,15 @@ public class LoginAndPersonalTest extends AppTestBase {
         UserPhoneNumberActivity phone = start(UserPhoneNumberActivity.class);
         ((EditText) phone.findViewById(R.id.userphonenumber_input_et)).setText("13910000402");
         phone.findViewById(R.id.userphonenumber_GetCode_ll).performClick();
-        waitFor(() -> ((EditText) phone.findViewById(R.id.userphonenumber_code_et)).getText().length() == 6);
-        assertEquals(View.VISIBLE, phone.findViewById(R.id.userphonenumber_countDown_tv).getVisibility());
+        waitFor(() -> phone.findViewById(R.id.userphonenumber_countDown_tv).getVisibility() == View.VISIBLE);
+        EditText phoneCode = phone.findViewById(R.id.userphonenumber_code_et);
+        assertEquals("", phoneCode.getText().toString()); // the code comes by SMS only
+        phoneCode.setText("x"); // a wrong code changes nothing
+        phone.findViewById(R.id.userphonenumber_enter_btn).performClick();
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(nextStarted());
+        phoneCode.setText(StubServer.ensureStarted().sentCode("13910000402"));
         phone.findViewById(R.id.userphonenumber_enter_btn).performClick();
         p = start(PersonalActivity.class, waitForStart(PersonalActivity.class));
         shows(p, R.id.personal_companyPhoneNum_btn, "13910000402");

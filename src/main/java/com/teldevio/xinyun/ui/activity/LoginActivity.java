@@ -130,9 +130,6 @@ public class LoginActivity extends ParentActivity {
 										  JsonUtils response) {
 						if (response != null
 								&& response.getCode().equals("101")) {
-							String duanxin = response.getString("data",
-									"duanxin");
-							mETsecurityCode.setText(duanxin);
 							layout_login.setEnabled(false);
 							time.start();
 						} else {
@@ -198,7 +195,7 @@ public class LoginActivity extends ParentActivity {
                     @Override
                     public void onFailure(int statusCode, Header[] headers,
                                           String errorResponse, Throwable e) {
-
+                        APPUtils.showLongToast(LoginActivity.this, getString(R.string.login_net_error));
                         }
                 });
     }

@@ -111,9 +111,6 @@ public class UserPhoneNumberActivity extends ParentActivity {
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
                         if (response != null && response.getCode().equals("101")) {
-                            String s = response
-                                    .getString("data", "duanxin");
-                            mETinputcode.setText(s);
                             layout_code.setEnabled(false);
                             time.start();// 开始计时
                         }else{
@@ -171,6 +168,7 @@ public class UserPhoneNumberActivity extends ParentActivity {
         }else{
             RFRequestParams params = RequestParamsUtils.getDefault(this);
             params.put("phone", phonenumber);
+            params.put("duanxin", mETinputcode.getText().toString().trim());
             mHttpClient.post(this, Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true, this) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
