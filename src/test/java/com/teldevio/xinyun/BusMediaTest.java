@@ -70,6 +70,9 @@ public class BusMediaTest extends AppTestBase {
         main.findViewById(R.id.chakan_xiangqing).performClick();
         assertEquals(main.getString(R.string.no_select), ShadowToast.getTextOfLatestToast());
         tap(0, 1);
+        for (String action : new String[]{"ONCLICK", "ONCHENGE"}) { // the grids listen inside the app only
+            assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("com.teldevio.xinyun.ui.fragment." + action)));
+        }
         assertEquals(6, map().getMapScreenMarkers().size());
         assertEquals(31.2365, map().getMapScreenMarkers().get(0).getPosition().latitude, 1e-9);
         assertEquals(0xFFC62828, line(grids().get(0), 1).getCurrentTextColor());

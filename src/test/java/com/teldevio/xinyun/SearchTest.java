@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldevio.xinyun.ui.activity.BigMediaSearchActivity;
 import com.teldevio.xinyun.ui.activity.BusSearchActivity;
@@ -16,7 +18,10 @@ import com.teldevio.xinyun.ui.activity.MediaInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
+
+import stubserver.StubServer;
 
 /** Job 2: billboard search and bus search. */
 public class SearchTest extends AppTestBase {
@@ -58,17 +63,38 @@ public class SearchTest extends AppTestBase {
         assertEquals("嘉里中心商场灯箱", rows(list).get(25));
         pull(list, false);
         assertEquals(20, rows(list).size());
+        StubServer.ensureStarted().setDown(true);
+        try {
+            refresh(list, true); // page 2 fails
+        } finally {
+            StubServer.ensureStarted().setDown(false);
+        }
         pull(list, true);
         assertEquals(26, rows(list).size());
     }
 
+    /** Pulls the list as the user does and waits until it stops refreshing. */
+    @SuppressWarnings("unchecked")
+    private static void refresh(PullToRefreshListView list, boolean up) throws Exception {
+        list.setRefreshing(false); // the refreshing state that a release sets before the listener runs
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+        if (up) l.onPullUpToRefresh(list); else l.onPullDownToRefresh(list);
+        waitFor(() -> !list.isRefreshing());
+    }
+
     @Test
-    public void blankKeyShowsThePrompt() {
+    public void blankKeyShowsThePromptAndEndsThePull() throws Exception {
         BigMediaSearchActivity big = start(BigMediaSearchActivity.class);
-        search(big, R.id.tv_search, "  ");
+        PullToRefreshListView list = search(big, R.id.tv_search, "  ");
         assertEquals(big.getString(R.string.search_dapai_key), ShadowToast.getTextOfLatestToast());
+        refresh(list, false);
+        refresh(list, true);
         BusSearchActivity bus = start(BusSearchActivity.class);
-        search(bus, R.id.btn_search, " ");
+        list = search(bus, R.id.btn_search, " ");
         assertEquals(bus.getString(R.string.search_xianlu_key), ShadowToast.getTextOfLatestToast());
+        refresh(list, false);
+        refresh(list, true);
     }
 }

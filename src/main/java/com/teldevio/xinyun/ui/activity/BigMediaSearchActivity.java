@@ -132,11 +132,12 @@ public class BigMediaSearchActivity extends ParentActivity {
 
 	/**
 	 * Starts a new search from page 1 and replaces the list on code "101". A blank or
-	 * whitespace-only key sends no request and leaves the list unchanged.
+	 * whitespace-only key sends no request, leaves the list unchanged and ends the pull.
 	 */
 	public void getNew(){
 		final String key = mETsearch.getText().toString().trim();
 		if (TextUtils.isEmpty(key)){
+			listView.onRefreshComplete();
 			return;
 		}
 		// Reset here so the following laodMore asks for page 2.
@@ -186,11 +187,12 @@ public class BigMediaSearchActivity extends ParentActivity {
 
 	/**
 	 * Appends the next page of the current key. pageIndex is advanced before sending: after getNew
-	 * it is 1, so the first call sends page_index 2.
+	 * it is 1, so the first call sends page_index 2. A page that does not arrive steps it back.
 	 */
 	public void laodMore(){
 		final String key = mETsearch.getText().toString().trim();
 		if (TextUtils.isEmpty(key)){
+			listView.onRefreshComplete();
 			return;
 		}
 		pageIndex++;
@@ -208,7 +210,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 								// 刷新成功
 								listView.onRefreshComplete();
 								// Rows are added only on code "101"; any other reply leaves the
-								// list as it is.
+								// list as it is and steps pageIndex back.
 								if (response.getCode().equals("101")) {
 									List<BigMediaSearchListMediaBean> list = response.getEntityList("data", "medialist",
 											new BigMediaSearchListMediaBean());
@@ -218,17 +220,21 @@ public class BigMediaSearchActivity extends ParentActivity {
 										mDataList.addAll(list);
 										mAdapter.notifyDataSetChanged();
 									}
+								} else {
+									pageIndex--;
 								}
 							}
 							@Override
 							public void onFailure(int statusCode, Header[] headers,
 												  String response, Throwable error) {
 								listView.onRefreshComplete();
+								pageIndex--;
 							}
 							@Override
 							public void onCancel() {
 								super.onCancel();
 								listView.onRefreshComplete();
+								pageIndex--;
 							}
 						});
 	}

@@ -131,11 +131,13 @@ public class BusSearchActivity extends ParentActivity {
 	}
 
 	/**
-	 * New search from page 1. The list is replaced only on code "101"; an empty key sends nothing.
+	 * New search from page 1. The list is replaced only on code "101"; an empty key sends nothing
+	 * and ends the pull.
 	 */
 	public void busgetNew(){
 		final String key = mETsearch.getText().toString().trim();
 		if (TextUtils.isEmpty(key)){
+			listView.onRefreshComplete();
 			return;
 		}
 				// Reset so the following buslaodMore asks for page 2.
@@ -183,11 +185,12 @@ public class BusSearchActivity extends ParentActivity {
 	}
 
 	/**
-	 * Appends the next page of the current key.
+	 * Appends the next page of the current key. A page that does not arrive steps pageIndex back.
 	 */
 	public void buslaodMore(){
 		final String key = mETsearch.getText().toString().trim();
 		if (TextUtils.isEmpty(key)){
+			listView.onRefreshComplete();
 			return;
 		}
 		// After busgetNew this goes from 1 to 2, so the first load-more asks for page 2.
@@ -209,11 +212,12 @@ public class BusSearchActivity extends ParentActivity {
 							List<BusMediaListMediaBean> list = response.getEntityList("data", "medialist",
 									new BusMediaListMediaBean());
 							if (list != null) {
-								// Appended after existing rows; a null list or a non-"101" code
-								// changes nothing.
+								// Appended after existing rows; a null list changes nothing.
 								mDataList.addAll(list);
 								mAdapter.notifyDataSetChanged();
 							}
+						} else {
+							pageIndex = pageIndex - 1;
 						}
 					}
 
@@ -221,12 +225,14 @@ public class BusSearchActivity extends ParentActivity {
 					public void onFailure(int statusCode, Header[] headers,
 										  String response, Throwable error) {
 						listView.onRefreshComplete();
+						pageIndex = pageIndex - 1;
 					}
 
 					@Override
 					public void onCancel() {
 						super.onCancel();
 						listView.onRefreshComplete();
+						pageIndex = pageIndex - 1;
 					}
 				});
 	}

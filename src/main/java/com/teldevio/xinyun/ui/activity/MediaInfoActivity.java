@@ -85,6 +85,7 @@ public class MediaInfoActivity extends ParentActivity {
     private LinearLayout ll_rkll_parent;
     private View v_rkll_parent;
     private String phone = null;//手机电话号码
+    private Handler handle;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -94,6 +95,7 @@ public class MediaInfoActivity extends ParentActivity {
             APPUtils.showToast(this, getString(R.string.can_not_found_media));
             finish();
             overridePendingTransition(0, 0);
+            return;
         }
         saveFilePath = ClientApp.getInstance().getAppFileDirPath() + System.currentTimeMillis() + ".jpg";
         setContentView(R.layout.media_info_activity);
@@ -343,6 +345,9 @@ public class MediaInfoActivity extends ParentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (handle != null) {
+            handle.removeCallbacksAndMessages(null);
+        }
 
     }
 
@@ -367,7 +372,7 @@ public class MediaInfoActivity extends ParentActivity {
         } else if (mMediaType == MediaType.GONGJIAO) {
             setUpGongJiaoMediaData();
         }
-        Handler handle=new Handler();
+        handle=new Handler();
         handle.postDelayed(new Runnable() {
 
             @Override

@@ -541,16 +541,16 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
-		mapView.onDestroy();
 	}
 	
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Only the map markers are removed. The area and landmark lists survive, so a recreated
-		// view can redraw them without a new request.
+		// Only the map markers are removed, and the view's map is destroyed with it. The area and
+		// landmark lists survive, so a recreated view can redraw them without a new request.
 		removeAreaMakers();
 		removeDiBiaoMakers();
+		mapView.onDestroy();
 	}
 
 	@Override
@@ -811,7 +811,8 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 						RFLog.d("test", "onSuccess");
 						// This clear runs on every success. Each branch below then rebuilds the
 						// shown list, from the new page, from the saved pages plus the new page,
-						// or from the saved pages alone when nothing came back.
+						// or from the saved pages alone when nothing came back or the code is not
+						// "101".
 						mMediaList.clear();
 
 						if (response.getCode().equals("101")) {
@@ -860,6 +861,8 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 						}else
 						{
 							RFLog.d("test","code is wrong");
+							mMediaList.addAll(mSaveMediaList);
+							mAdapter.notifyDataSetChanged();
 						}
 					}
 

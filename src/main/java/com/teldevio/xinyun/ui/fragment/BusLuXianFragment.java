@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +21,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one media group's bus lines in a grid. Filtering and highlighting arrive as broadcasts
- * from BusMediaFragment, and every page with a live view receives them.
+ * Shows one media group's bus lines in a grid. Filtering and highlighting arrive as in-app
+ * broadcasts from BusMediaFragment, and every page with a live view receives them.
  */
 public class BusLuXianFragment extends ParentFragment {
 
@@ -67,22 +68,21 @@ public class BusLuXianFragment extends ParentFragment {
         busLuXinaCheanageReceiver = new BusLuXinaCheanageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.teldevio.xinyun.ui.fragment.ONCHENGE");
-        getActivity().registerReceiver(busLuXinaCheanageReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(busLuXinaCheanageReceiver, intentFilter);
 
         // 注册公交 litview 点击 广播接收器
         busLuXinaOnClickReceiver = new BusLuXianOnClickReceive();
         IntentFilter in = new IntentFilter();
         in.addAction("com.teldevio.xinyun.ui.fragment.ONCLICK");
-        getActivity().registerReceiver(busLuXinaOnClickReceiver, in);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(busLuXinaOnClickReceiver, in);
 
     }
 
     @Override
     public void onDestroyView() {
-        // Pairs with the registration in onCreateView; unregistering a receiver that was never
-        // registered throws.
-        getActivity().unregisterReceiver(busLuXinaCheanageReceiver);
-        getActivity().unregisterReceiver(busLuXinaOnClickReceiver);
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(busLuXinaCheanageReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(busLuXinaOnClickReceiver);
         busLuXinaOnClickReceiver = null;
         busLuXinaCheanageReceiver = null;
         super.onDestroyView();

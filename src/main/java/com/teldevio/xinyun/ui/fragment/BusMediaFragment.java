@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -383,7 +384,7 @@ public class BusMediaFragment extends ParentFragment implements
      * 点击筛选
      */
     private void clickShaiXuan() {
-        // Built once and reused, with the star menus held at that moment.
+        // Built once and reused; it shares xinYunStarMenus, which the list reply fills.
         if (busMenuPopupWindow == null) {
             View view = LayoutInflater.from(getActivity()).inflate(
                     R.layout.dapai_menu_layout, null);
@@ -446,7 +447,8 @@ public class BusMediaFragment extends ParentFragment implements
                             }
 
                             if (starMenusList != null && starMenusList.size() > 0) {
-                                xinYunStarMenus = starMenusList;
+                                xinYunStarMenus.clear();
+                                xinYunStarMenus.addAll(starMenusList);
                             }
 
                             horizontalListViewAdapter.setList(savelist);
@@ -522,7 +524,7 @@ public class BusMediaFragment extends ParentFragment implements
         Intent intent = new Intent();
         intent.setAction("com.teldevio.xinyun.ui.fragment.ONCLICK");
         intent.putExtra("nowID", i);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
     }
 
     @Override
@@ -575,7 +577,7 @@ public class BusMediaFragment extends ParentFragment implements
         Intent intent = new Intent();
         intent.setAction("com.teldevio.xinyun.ui.fragment.ONCHENGE");
         intent.putExtra("starName", starName);
-        context.sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
         
     }
 

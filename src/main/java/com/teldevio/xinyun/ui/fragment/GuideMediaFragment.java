@@ -139,11 +139,13 @@ public class GuideMediaFragment extends ParentFragment {
     private View.OnClickListener lis = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // mlist is cleared on every click and rebuilt from the 911, BIG BUS and tours entries,
-            // in that order. The BIG BUS screen therefore shows the merged entries of all three.
+            // mlist and infoList are cleared on every click and rebuilt from the 911, BIG BUS and
+            // tours entries, in that order. The BIG BUS screen therefore shows the merged entries
+            // of all three.
             if(mlist != null){
             mlist.clear();
             }
+            infoList.clear();
 
             // These three lookups run before the switch on every click, so a missing category
             // toasts even when the other image is tapped.
@@ -249,7 +251,7 @@ public class GuideMediaFragment extends ParentFragment {
         infoList.add(guideMediaInfo1);
         if (guideMediaInfo1 ==null) {
             APPUtils.showToast(getActivity(), getString(R.string.no_911));
-        }else{
+        }else if (guideMediaInfo1.getsList() != null) {
             ArrayList<SubMediaInfo> list1 = guideMediaInfo1.getsList();
             RFLog.i("list1............................", list1.toString());
             mlist.addAll(list1);
@@ -269,7 +271,7 @@ public class GuideMediaFragment extends ParentFragment {
         infoList.add(guideMediaInfo2);
         if (guideMediaInfo2 ==null) {
             APPUtils.showToast(getActivity(), getString(R.string.no_bigbus));
-        }else{
+        }else if (guideMediaInfo2.getsList() != null) {
             ArrayList<SubMediaInfo> list2 = guideMediaInfo2.getsList();
             mlist.addAll(list2);
             RFLog.i("list2............................", list2.toString());
@@ -287,7 +289,7 @@ public class GuideMediaFragment extends ParentFragment {
         infoList.add(guideMediaInfo3);
         if (guideMediaInfo3 ==null) {
             APPUtils.showToast(getActivity(), getString(R.string.no_dushiguanguang));
-        }else{
+        }else if (guideMediaInfo3.getsList() != null) {
             ArrayList<SubMediaInfo> list3 = guideMediaInfo3.getsList();
             mlist.addAll(list3);
             RFLog.i("list3..............", list3.toString());
