@@ -78,6 +78,8 @@ public class StubServer {
     private Object delegate;
     /** While set, every call is answered 503, as by a backend that is down. */
     private volatile boolean down;
+    /** While set, every service call is refused (code 102), as by a backend that turns requests away. */
+    private volatile boolean refusing;
 
     // The catalogue, from data.json.
     private JsonObject data = new JsonObject();
@@ -252,6 +254,15 @@ public class StubServer {
         this.down = down;
     }
 
+    /** Makes every service call answer with a refusal (code 102), or stops it. */
+    public void setRefusing(boolean refusing) {
+        if (delegate != null) {
+            callDelegate("setRefusing", refusing);
+            return;
+        }
+        this.refusing = refusing;
+    }
+
     /** The code of the last SMS sent to this phone, as its owner reads it; null if none. */
     public String sentCode(String phone) {
         if (delegate != null) {
@@ -367,7 +378,7 @@ public class StubServer {
             } else {
                 JsonObject body;
                 synchronized (lock) {
-                    body = serve(service, form, exchange);
+                    body = refusing ? refuse("服务繁忙，请稍后再试") : serve(service, form, exchange);
                 }
                 send(exchange, 200, "application/json; charset=utf-8", gson.toJson(body).getBytes(StandardCharsets.UTF_8));
             }
@@ -1172,7 +1183,7 @@ public class StubServer {
             list.add(messageJson(message));
         }
         JsonObject result = new JsonObject();
-        putList(result, "list", list);
+        result.add("list", list); // the chat takes an empty list
         return ok("获取成功", result);
     }
 

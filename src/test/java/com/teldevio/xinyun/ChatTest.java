@@ -2,6 +2,7 @@ package com.teldevio.xinyun;
 
 import static org.junit.Assert.*;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -20,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+
+import stubserver.StubServer;
 
 /** Issue 12, job 2: the chat (站内信) and the unread count on the More tab. */
 public class ChatTest extends JobTestBase {
@@ -86,6 +89,35 @@ public class ChatTest extends JobTestBase {
         assertEquals(4, rows(rows).size());
         assertEquals(501, ((EditText) mail.findViewById(R.id.mail_input_et)).length());
         assertFalse(api("ZiXun_List.go").contains("长长"));
+        chat.pause().stop().destroy();
+    }
+
+    /** A chat with no messages yet, a pull with nothing older, and a pull after a failed first load. */
+    @Test
+    public void emptyChatEmptyPageAndFailedLoadKeepTheChatWorking() throws Exception {
+        login("13800138001"); // a user with no messages
+        Dialog before = ShadowDialog.getLatestDialog();
+        ActivityController<MailActivity> chat = Robolectric.buildActivity(MailActivity.class).setup();
+        PullToRefreshListView list = chat.get().findViewById(R.id.mail_primaryList_lv);
+        ListView rows = list.getRefreshableView();
+        until(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+        send(chat.get(), "你好");
+        until(() -> rows(rows).size() == 4); // the message and its reply
+        pull(list, true);
+        until(() -> !list.isRefreshing());
+        assertEquals(4, rows(rows).size());
+        chat.pause().stop().destroy();
+
+        StubServer.ensureStarted().setDown(true);
+        try {
+            chat = Robolectric.buildActivity(MailActivity.class).setup();
+            until(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            StubServer.ensureStarted().setDown(false);
+        }
+        PullToRefreshListView again = chat.get().findViewById(R.id.mail_primaryList_lv);
+        pull(again, true);
+        until(() -> rows(again.getRefreshableView()).size() == 4);
         chat.pause().stop().destroy();
     }
 

@@ -16,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.StubServer;
+
 /** Issue 12, jobs 3 to 6: news, cases, about and favourites from the More tab. */
 public class MoreContentTest extends JobTestBase {
 
@@ -31,9 +33,18 @@ public class MoreContentTest extends JobTestBase {
         return start(type, waitForStart(type));
     }
 
+    /** Page 2 comes with the pull-up after one that failed while the server was down. */
     static void pagesWithPullUp(PullToRefreshBase<? extends AbsListView> list, int headerRows, String lastOfPage2) {
         AbsListView rows = list.getRefreshableView();
         until(() -> rows(rows).size() == 20 + headerRows);
+        StubServer.ensureStarted().setDown(true);
+        try {
+            pull(list, false);
+            assertTrue(list.isRefreshing());
+            until(() -> !list.isRefreshing());
+        } finally {
+            StubServer.ensureStarted().setDown(false);
+        }
         pull(list, false);
         until(() -> rows(rows).size() == 21 + headerRows);
         assertEquals(lastOfPage2, rows(rows).get(20 + headerRows / 2));
@@ -59,6 +70,22 @@ public class MoreContentTest extends JobTestBase {
         assertEquals("人民广场新增户外LED大屏", share.getStringExtra("title"));
         assertTrue(share.getStringExtra("url").endsWith("/xinyun_houtai/news-news-12.html"));
         assertTrue(screenText(start(ShareToNetworkWebStyleActivity.class, share)).contains("微博\n微信\nQQ"));
+    }
+
+    @Test
+    public void newsKeepTheirRowsWhenARefreshIsRefused() {
+        PullToRefreshBase<? extends AbsListView> list = start(MoreNewsActivity.class).findViewById(R.id.list_morenews_Liebiao);
+        AbsListView rows = list.getRefreshableView();
+        until(() -> rows(rows).size() == 22);
+        StubServer.ensureStarted().setRefusing(true);
+        try {
+            pull(list, true);
+            assertTrue(list.isRefreshing());
+            until(() -> !list.isRefreshing());
+        } finally {
+            StubServer.ensureStarted().setRefusing(false);
+        }
+        assertEquals(22, rows(rows).size());
     }
 
     @Test

@@ -15,7 +15,11 @@ import com.teldevio.xinyun.ui.activity.MainActivity;
 import com.teldevio.xinyun.ui.activity.ServiceFAQActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import stubserver.StubServer;
 
 /** Issue 12, job 1: the service centre tab (客服中心). */
 public class ServiceCenterTest extends JobTestBase {
@@ -79,5 +83,24 @@ public class ServiceCenterTest extends JobTestBase {
         ListView list = main.findViewById(R.id.list_Liebiao_customerservicecenter);
         assertEquals("缓存中的问题", rows(list).get(3));
         until(() -> cache.getString(CACHE, "").contains("如何查看投放效果？"));
+    }
+
+    /** Leaving the app before the list answers, failed or not, is safe, and the answer is still saved. */
+    @Test
+    public void leavingBeforeTheFaqListAnswers() {
+        for (boolean down : new boolean[] {true, false}) {
+            StubServer.ensureStarted().setDown(down);
+            try {
+                ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+                main.get().findViewById(R.id.tv_tab_service).performClick();
+                main.pause().stop().destroy();
+                long end = System.currentTimeMillis() + 1000;
+                until(() -> System.currentTimeMillis() > end);
+            } finally {
+                StubServer.ensureStarted().setDown(false);
+            }
+        }
+        SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences(CACHE, Context.MODE_PRIVATE);
+        assertTrue(cache.getString(CACHE, "").contains("如何查看投放效果？"));
     }
 }

@@ -2,6 +2,7 @@ package com.teldevio.xinyun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -153,6 +154,15 @@ public class StartAndMainTest extends AppTestBase {
         waitFor(() -> badge.getText().toString().equals("99+"));
         main.sendBroadcast(new Intent("UnreadCount").putExtra("count", 0));
         waitFor(() -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void moreTabKeepsOneUnreadReceiverWhenItsViewComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("tab", 4);
+        MainActivity main = start(MainActivity.class, intent);
+        main.findViewById(R.id.tv_tab_bigmedia).performClick(); // the More tab's view goes
+        main.findViewById(R.id.tv_tab_more).performClick(); // and comes back
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("UnreadCount")).size());
     }
 
     @Test

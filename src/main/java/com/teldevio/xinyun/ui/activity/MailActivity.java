@@ -181,7 +181,7 @@ public class MailActivity extends ParentActivity {
 						if(response.getCode().equals("101")){
 						List<XinYunMail> list =response.getEntityList("data", "list", new XinYunMail());
 					
-							if(list != null) {
+							if(list != null && list.size() > 0) {
 								  mList = (ArrayList<XinYunMail>) list;
 								  if (mList.size()==1) {
 									  String timeDay = mList.get(0).getTime().substring(0,10);
@@ -250,9 +250,9 @@ public class MailActivity extends ParentActivity {
 						mailmulv.onRefreshComplete();
 						if(response.getCode().equals("101")){
 							List<XinYunMail> list =response.getEntityList("data", "list", new XinYunMail());
-							if(list != null) {
+							if(list != null && list.size() > 0) {
 								int tid=Integer.parseInt(list.get(0).getId());
-								int mid=Integer.parseInt(mList.get(0).getId());
+								int mid=mList.size() > 0 ? Integer.parseInt(mList.get(0).getId()) : Integer.MAX_VALUE;
 									if (tid<mid) {
 										list.removeAll(mList);
 										//比较时间，合并，修改时间状态
@@ -376,6 +376,7 @@ public class MailActivity extends ParentActivity {
 						List<XinYunMail> list = response.getEntityList(
 								"data", "list", new XinYunMail());
 						if (list != null) {
+							list.removeAll(mList);
 							mList.addAll(list);
 							if (mList.size()==1) {
 								String timeDay = mList.get(0).getTime()
@@ -390,6 +391,8 @@ public class MailActivity extends ParentActivity {
 							} else {
 								try {
 									for (int i = 0; i < mList.size() - 1; i++) {
+										if (mList.get(i).getTime().length() == 0 || mList.get(i + 1).getTime().length() == 0)
+											continue;
 										String timea = mList.get(i).getTime()
 												.substring(0, 10);
 										String timeb = mList.get(i + 1)

@@ -196,8 +196,8 @@ public class MoreAboutActivity extends ParentActivity {
      */
     private void setViewData(ArrayList<XinYunCompanyIntroduction> xinyunCompanyIntroduction) {
         if (xinyunCompanyIntroduction != null && xinyunCompanyIntroduction.size() > 0) {
-            mTVWenZiMoreabout.setText(xinyunCompanyIntroduction.get(0).getComPanyMiaoShu());
             mTVWenZiMoreabout.setAutoLinkMask(Linkify.ALL);
+            mTVWenZiMoreabout.setText(xinyunCompanyIntroduction.get(0).getComPanyMiaoShu());
             mTVCompanyName.setText(xinyunCompanyIntroduction.get(0).getCompanyName());
             String url = "";
             ArrayList<ItemIcons> itemIconses = xinyunCompanyIntroduction.get(0).getItemIcons();

@@ -161,7 +161,8 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 	 * 加载下一页案例分享
 	 */
 	private void laodMoreanli() {
-		// Moves to the next page before sending. Pulling down sets it back to 1.
+		// Moves to the next page before sending, and back when the request fails or is cancelled.
+		// Pulling down sets it back to 1.
 		pageIndex++;
 		RFRequestParams params = RequestParamsUtils.getDefault(this);
 		params.put("type", 1);
@@ -185,12 +186,14 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 
 					@Override
 					public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+						pageIndex--;
 						gridViewmoreshareLiebiao.onRefreshComplete();
 					}
 
 					@Override
 					public void onCancel() {
 						super.onCancel();
+						pageIndex--;
 						gridViewmoreshareLiebiao.onRefreshComplete();
 					}
 				});

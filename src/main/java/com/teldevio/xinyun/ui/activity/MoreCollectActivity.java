@@ -142,8 +142,8 @@ public class MoreCollectActivity extends ParentActivity {
     }
 
     /**
-     * Moves to the next page before sending. After the first load, the first pull-up asks for page
-     * 2.
+     * Moves to the next page before sending, and back when the request fails or is cancelled. After
+     * the first load, the first pull-up asks for page 2.
      */
     public void laodMoreCollectList() {
         pageIndex++;
@@ -166,12 +166,14 @@ public class MoreCollectActivity extends ParentActivity {
 
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
+                pageIndex--;
                 listLiebiao.onRefreshComplete();
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
+                pageIndex--;
                 listLiebiao.onRefreshComplete();
             }
         });

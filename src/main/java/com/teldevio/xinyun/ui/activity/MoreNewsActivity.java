@@ -97,8 +97,8 @@ public class MoreNewsActivity extends ParentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 listmorenewsLiebiao.onRefreshComplete();
-                mListmorenews.clear();
                 if (response.getCode().equals("101")) {
+                    mListmorenews.clear();
                     List<XinYunNewsViewCount> list = response.getEntityList("data", "list",
                             new XinYunNewsViewCount());
                     if (list != null) {
@@ -143,12 +143,14 @@ public class MoreNewsActivity extends ParentActivity {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                pageIndex -= 1;
                 listmorenewsLiebiao.onRefreshComplete();
             }
 
             @Override
             public void onCancel() {
                 super.onCancel();
+                pageIndex -= 1;
                 listmorenewsLiebiao.onRefreshComplete();
             }
         });

@@ -18,6 +18,7 @@ import com.project.request.JsonUtils;
 import com.project.request.RFRequestCallBack;
 import com.project.request.RFRequestParams;
 import com.project.request.RequestParamsUtils;
+import com.project.utils.APPUtils;
 import com.project.utils.DensityUtils;
 import com.project.utils.RFLog;
 import com.teldevio.xinyun.R;
@@ -115,8 +116,8 @@ public class NewsDetailsActivity extends ParentActivity {
         String[] nTime=xinYunNewsViewCount.getNewsCreateTime().substring(0,10).split("-");
         String mTime= nTime[1]+"."+nTime[2]+"."+nTime[0];
         mTVVNewsCreateTime.setText(mTime);
-        mTVNewsMiaoShu.setText(xinYunNewsViewCount.getNewsMiaoShu());
         mTVNewsMiaoShu.setAutoLinkMask(Linkify.ALL);
+        mTVNewsMiaoShu.setText(xinYunNewsViewCount.getNewsMiaoShu());
         mVp_tu_more_newsdetails.setAdapter(newsDetaileAdapter);
 
         indicator.setViewPager(mVp_tu_more_newsdetails);
@@ -144,6 +145,7 @@ public class NewsDetailsActivity extends ParentActivity {
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 RFLog.i("devuser..","222");
+                APPUtils.showToast(NewsDetailsActivity.this, getString(R.string.login_net_error));
             }
 
         });

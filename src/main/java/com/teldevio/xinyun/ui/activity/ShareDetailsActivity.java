@@ -99,8 +99,8 @@ public class ShareDetailsActivity extends ParentActivity {
 	 * 设置页面详细数据
 	 */
 	private void setViewData() {
-		mTVWenziMoreSharedetails.setText(xinYunAnli.getMiaoShu());
 		mTVWenziMoreSharedetails.setAutoLinkMask(Linkify.ALL);
+		mTVWenziMoreSharedetails.setText(xinYunAnli.getMiaoShu());
 		// createTime must be at least 10 characters and start with YYYY-MM-DD. That prefix is
 		// reordered to MM.DD.YYYY.
 		String[] nTime = xinYunAnli.getCreateTime().substring(0, 10).split("-");

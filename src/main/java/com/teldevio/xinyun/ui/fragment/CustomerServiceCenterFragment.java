@@ -243,12 +243,12 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
                 // stay as they were.
                 if (response.getCode().equals("101")) {
                     String mphonenumber = response.getString("data", "kefu_phone");
-                    SharePreferencesUtils.saveString(getActivity(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
+                    SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
                     ArrayList<XinYunFAQ> list = (ArrayList) response.getEntityList("data", "list", new XinYunFAQ());
                     RFLog.e("listXinYunFAQ*****************", list.toString());
                     // The full response JSON is stored, not just the list. onCreateView parses it
                     // again later.
-                    SharePreferencesUtils.saveString(getActivity(), "CustomerServiceCenterFragmentData", "CustomerServiceCenterFragmentData", response.getmJsonObj());
+                    SharePreferencesUtils.saveString(ClientApp.getInstance(), "CustomerServiceCenterFragmentData", "CustomerServiceCenterFragmentData", response.getmJsonObj());
                     //加入缓存
 
 
@@ -258,9 +258,11 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
 
             @Override
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-                // Only this request reports failure. getSalesInfo and saveFAQData fail without any
-                // message.
-                APPUtils.showToast(getActivity(), getString(com.teldevio.xinyun.R.string.login_net_error));
+                // Only this request reports failure, and only while the fragment is attached.
+                // getSalesInfo and saveFAQData fail without any message.
+                if (getActivity() != null) {
+                    APPUtils.showToast(getActivity(), getString(com.teldevio.xinyun.R.string.login_net_error));
+                }
             }
         });
     }
@@ -328,9 +330,9 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
 
                 if (response.getCode().equals("101")) {
                     String mphonenumber = response.getString("data", "kefu_phone");
-                    SharePreferencesUtils.saveString(getActivity(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
+                    SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
                     ArrayList<XinYunFAQ> list = (ArrayList) response.getEntityList("data", "list", new XinYunFAQ());
-                    SharePreferencesUtils.saveString(getActivity(), "CustomerServiceCenterFragmentData", "CustomerServiceCenterFragmentData", response.getmJsonObj());
+                    SharePreferencesUtils.saveString(ClientApp.getInstance(), "CustomerServiceCenterFragmentData", "CustomerServiceCenterFragmentData", response.getmJsonObj());
                 }
             }
 

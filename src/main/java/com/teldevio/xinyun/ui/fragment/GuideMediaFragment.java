@@ -121,7 +121,9 @@ public class GuideMediaFragment extends ParentFragment {
             @Override
             public void onFailure(int statusCode, Header[] headers,
                                   String responseString, Throwable throwable) {
-                APPUtils.showLongToast(getActivity(), getString(R.string.login_net_error));
+                if (getActivity() != null) {
+                    APPUtils.showLongToast(getActivity(), getString(R.string.login_net_error));
+                }
             }
         });
     }

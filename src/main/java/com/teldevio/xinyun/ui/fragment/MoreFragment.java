@@ -86,9 +86,9 @@ public class MoreFragment extends ParentFragment implements View.OnClickListener
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(unreadCountReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 
     /**
@@ -183,7 +183,7 @@ public class MoreFragment extends ParentFragment implements View.OnClickListener
         mTVcount.setVisibility(View.VISIBLE);
         if (count <= 0) {
             mTVcount.setVisibility(View.GONE);
-        } else if (count > 0 && count <= 98) {
+        } else if (count > 0 && count <= 99) {
             mTVcount.setText(count + "");
         } else {
             mTVcount.setText("99+");
