@@ -35,6 +35,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import stubserver.StubServer;
+
 /** Job 1: the billboards tab (大牌) of MainActivity. */
 public class BigMediaTest extends AppTestBase {
 
@@ -76,6 +78,17 @@ public class BigMediaTest extends AppTestBase {
         });
         if (up) l.onPullUpToRefresh(list); else l.onPullDownToRefresh(list);
         waitFor(() -> changed[0] > 0);
+    }
+
+    /** Pulls the list as the user does and waits until it stops refreshing. */
+    @SuppressWarnings("unchecked")
+    static void refresh(PullToRefreshListView list, boolean up) throws Exception {
+        list.setRefreshing(false); // the refreshing state that a release sets before the listener runs
+        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+        f.setAccessible(true);
+        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
+        if (up) l.onPullUpToRefresh(list); else l.onPullDownToRefresh(list);
+        waitFor(() -> !list.isRefreshing());
     }
 
     static void quiet() {
@@ -160,6 +173,12 @@ public class BigMediaTest extends AppTestBase {
         assertEquals(View.GONE, main[0].findViewById(R.id.mapView).getVisibility());
         waitFor(() -> rows(list).size() == 20);
         assertEquals(PullToRefreshBase.Mode.BOTH, list.getMode());
+        StubServer.ensureStarted().setDown(true);
+        try {
+            refresh(list, true); // page 2 fails
+        } finally {
+            StubServer.ensureStarted().setDown(false);
+        }
         pull(list, true);
         waitFor(() -> rows(list).size() == 26);
         assertEquals(PullToRefreshBase.Mode.PULL_FROM_START, list.getMode());
@@ -180,6 +199,13 @@ public class BigMediaTest extends AppTestBase {
         assertEquals(Arrays.asList(31.2397, 31.2317, 31.1955, 31.2245), lats(map));
         assertEquals(31.2397, map.getCameraPosition().target.latitude, 1e-9);
         pull(list, true);
+        assertEquals(4, rows(list).size());
+        StubServer.ensureStarted().setRefusing(true);
+        try {
+            pull(list, false); // a refused reply keeps the rows
+        } finally {
+            StubServer.ensureStarted().setRefusing(false);
+        }
         assertEquals(4, rows(list).size());
         choose(main[0], 2, 1);
         waitFor(() -> rows(list).size() == 3 && rows(list).get(0).equals("正大广场商场灯箱"));

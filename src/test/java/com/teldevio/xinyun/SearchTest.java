@@ -1,15 +1,14 @@
 package com.teldevio.xinyun;
 
 import static com.teldevio.xinyun.BigMediaTest.pull;
+import static com.teldevio.xinyun.BigMediaTest.refresh;
 import static com.teldevio.xinyun.BigMediaTest.rows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.EditText;
-import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.teldevio.xinyun.ui.activity.BigMediaSearchActivity;
 import com.teldevio.xinyun.ui.activity.BusSearchActivity;
@@ -18,7 +17,6 @@ import com.teldevio.xinyun.ui.activity.MediaInfoActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import stubserver.StubServer;
@@ -71,17 +69,6 @@ public class SearchTest extends AppTestBase {
         }
         pull(list, true);
         assertEquals(26, rows(list).size());
-    }
-
-    /** Pulls the list as the user does and waits until it stops refreshing. */
-    @SuppressWarnings("unchecked")
-    private static void refresh(PullToRefreshListView list, boolean up) throws Exception {
-        list.setRefreshing(false); // the refreshing state that a release sets before the listener runs
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-        if (up) l.onPullUpToRefresh(list); else l.onPullDownToRefresh(list);
-        waitFor(() -> !list.isRefreshing());
     }
 
     @Test

@@ -776,7 +776,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	 */
 	private void getMenuMediaList(final REFRESH_TYPE type) {
 		// GET_NEW restarts at page 1. LOAD_MORE advances the index before the request is sent, and
-		// the increment is kept whether or not the request succeeds.
+		// steps it back when the request fails.
 		switch (type) {
 		case GET_NEW:
 			mPageIndex = 1;
@@ -870,6 +870,9 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 					public void onFailure(int statusCode, Header[] headers,
 							String response, Throwable error) {
 						listViewLieBiao.onRefreshComplete();
+						if (type == REFRESH_TYPE.LOAD_MORE) {
+							mPageIndex -= 1;
+						}
 					}
 				});
 	}
@@ -951,6 +954,9 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 					public void onFailure(int statusCode, Header[] headers,
 							String response, Throwable error) {
 						listViewLieBiao.onRefreshComplete();
+						if (type == REFRESH_TYPE.LOAD_MORE) {
+							mPageIndex -= 1;
+						}
 					}
 				});
 	}
