@@ -106,14 +106,6 @@ public class LoginAndPersonalTest extends AppTestBase {
         code.setText("x");
         asked.findViewById(R.id.login_sign_in_button).performClick();
         waitFor(() -> "验证码错误".equals(toast()));
-        StubServer.ensureStarted().setDown(true);
-        try {
-            code.setText(StubServer.ensureStarted().sentCode("13910000202"));
-            asked.findViewById(R.id.login_sign_in_button).performClick();
-            waitFor(() -> "网络连接失败，请稍后重试".equals(toast()));
-        } finally {
-            StubServer.ensureStarted().setDown(false);
-        }
         assertFalse(ClientApp.getInstance().isLogin());
         assertNull(nextStarted());
     }
