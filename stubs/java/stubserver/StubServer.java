@@ -49,10 +49,10 @@ import java.util.regex.Pattern;
  *
  * <p>Its catalogue (billboards, bus lines, sightseeing buses, news, FAQ, guide pages, version) is
  * plain sample data read from {@code stubserver/data.json} on the class path. Everything the app
- * changes (users, SMS codes, which it prints instead of texting them, tokens, profile edits, uploaded avatars, follows, chat
- * messages) is kept in memory for the life of the server. A refused request answers another
- * {@code data.code} ("102") with a message; a service that needs a login answers {@code ret} 401
- * when {@code _uid}/{@code _token} do not match one.
+ * changes (users, SMS codes, which it prints instead of texting them, tokens, profile edits,
+ * uploaded avatars, follows, chat messages) is kept in memory for the life of the server. A
+ * refused request answers another {@code data.code} ("102") with a message; a service that needs
+ * a login answers {@code ret} 401 when {@code _uid}/{@code _token} do not match one.
  *
  * <p>Start it with {@code main(port)}, or in-process with {@link #start(int)} /
  * {@link #ensureStarted()}; the app finds it through the system property {@code xinyun.server}.
