@@ -80,14 +80,9 @@ public class BigMediaTest extends AppTestBase {
         waitFor(() -> changed[0] > 0);
     }
 
-    /** Pulls the list as the user does and waits until it stops refreshing. */
-    @SuppressWarnings("unchecked")
-    static void refresh(PullToRefreshListView list, boolean up) throws Exception {
-        list.setRefreshing(false); // the refreshing state that a release sets before the listener runs
-        Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-        f.setAccessible(true);
-        PullToRefreshBase.OnRefreshListener2<ListView> l = (PullToRefreshBase.OnRefreshListener2<ListView>) f.get(list);
-        if (up) l.onPullUpToRefresh(list); else l.onPullDownToRefresh(list);
+    /** Pulls the list with a touch gesture, as the user does, and waits until it stops refreshing. */
+    static void refresh(PullToRefreshListView list, boolean up) {
+        JobTestBase.pull(list, !up);
         waitFor(() -> !list.isRefreshing());
     }
 

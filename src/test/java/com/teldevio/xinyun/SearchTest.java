@@ -72,7 +72,7 @@ public class SearchTest extends AppTestBase {
     }
 
     @Test
-    public void blankKeyShowsThePromptAndEndsThePull() throws Exception {
+    public void blankKeyShowsThePromptAndEndsThePull() {
         BigMediaSearchActivity big = start(BigMediaSearchActivity.class);
         PullToRefreshListView list = search(big, R.id.tv_search, "  ");
         assertEquals(big.getString(R.string.search_dapai_key), ShadowToast.getTextOfLatestToast());
