@@ -16,7 +16,7 @@ public class Constant {
 
     //        登录接口
     public static final String USER_LOGIN_GO = BASE_SERVICE_URL + "User_Login.go";
-    // листинг подпнктов меню
+    //菜单接口
     public static final String MEDIA_MENU = BASE_SERVICE_URL + "Media_Menu.go";
     //资讯接口
     public static final String ZIXUN_LIST_GO = BASE_SERVICE_URL + "ZiXun_List.go";
