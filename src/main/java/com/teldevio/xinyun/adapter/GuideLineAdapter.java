@@ -13,7 +13,6 @@ import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.teldevio.xinyun.R;
 import com.teldevio.xinyun.entity.GuidLineList;
-import com.teldevio.xinyun.entity.GuidelineMediaList;
 
 import java.util.ArrayList;
 
@@ -59,8 +58,8 @@ public class GuideLineAdapter extends BaseAdapter {
 		}
 		 GuidLineList	mGuidLineList = mlist.get(positon);
 		 if(mGuidLineList != null){
-			 holeder.guideLineName.setText(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(0)).getGuideLineName());
-			 String url = ImageUrlUtils.get320(((GuidelineMediaList) mlist.get(positon).getmGuidLineList().get(0)).getGuideLineIcon()+"");
+			 holeder.guideLineName.setText(mlist.get(positon).getmGuidLineList().get(0).getGuideLineName());
+			 String url = ImageUrlUtils.get320(mlist.get(positon).getmGuidLineList().get(0).getGuideLineIcon()+"");
 			 ImageLoader.getInstance().displayImage(url, holeder.guideLineImage,RFDisplayImageOptions.buildDefaultOptions());
 		 }
 		return convertView;

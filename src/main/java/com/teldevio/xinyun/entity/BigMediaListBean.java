@@ -61,6 +61,6 @@ public class BigMediaListBean implements EntityImp {
         setArea(jsonUtils.getString("area"));
         // The "media" array is parsed with a BigMediaListMediaBean as the element type. No
         // empty-list default is applied, so getMedia returns whatever getEntityList produced.
-        setMedia((ArrayList) jsonUtils.getEntityList("media", new BigMediaListMediaBean()));
+        setMedia((ArrayList<BigMediaListMediaBean>) jsonUtils.getEntityList("media", new BigMediaListMediaBean()));
     }
 }

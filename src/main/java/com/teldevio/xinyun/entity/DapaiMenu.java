@@ -60,7 +60,7 @@ public class DapaiMenu implements EntityImp{
 	public void praseFromJson(JsonUtils jsonUtils) {
 		menuId = jsonUtils.getInt("id");
 		menuName = jsonUtils.getString("name");
-		subMenuList = (ArrayList) jsonUtils.getEntityList(
+		subMenuList = (ArrayList<DaPaiSubMenu>) jsonUtils.getEntityList(
 				"submenulist", new DaPaiSubMenu());
 		// A missing submenu list becomes an empty list, so after parsing getSubMenuList can be
 		// iterated without a null check.

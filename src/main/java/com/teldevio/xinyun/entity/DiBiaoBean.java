@@ -92,7 +92,7 @@ public class DiBiaoBean implements EntityImp {
         markLat = jsonUtils.getDouble("lat");
         areaId = jsonUtils.getInt("area_id");
         areaName = jsonUtils.getString("area_name");
-        simpleMediaList = (ArrayList) jsonUtils.getEntityList("media", new SimpleMedia());
+        simpleMediaList = (ArrayList<SimpleMedia>) jsonUtils.getEntityList("media", new SimpleMedia());
         // Parsing also sets an empty list when "media" yields null, so the field is non-null right
         // after parsing.
         if(simpleMediaList == null){

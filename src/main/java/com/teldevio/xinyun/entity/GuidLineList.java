@@ -29,7 +29,7 @@ public class GuidLineList implements EntityImp {
     public void praseFromJson(JsonUtils jsonUtils) {
         // No empty-list default is set here, so getmGuidLineList returns whatever getEntityList
         // produced.
-        mGuidLineList = (ArrayList) jsonUtils.getEntityList("media",
+        mGuidLineList = (ArrayList<GuidelineMediaList>) jsonUtils.getEntityList("media",
                 new GuidelineMediaList());
     }
 }

@@ -57,7 +57,7 @@ public class GuideMediaInfo  implements EntityImp{
         setId(jsonUtils.getInt("id"));
         // The JSON key "name" fills the menuMame field.
         setMenuMame(jsonUtils.getString("name"));
-        setsList((ArrayList) jsonUtils.getEntityList("media",
+        setsList((ArrayList<SubMediaInfo>) jsonUtils.getEntityList("media",
                 new SubMediaInfo()));
 
     }

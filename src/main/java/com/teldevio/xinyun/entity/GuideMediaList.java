@@ -45,7 +45,7 @@ public class GuideMediaList implements EntityImp{
         mediaName = jsonUtils.getString("name");
         // Each "media" element is parsed as a GuidLineList, which reads its own "media" array.
         // This makes the data nested two levels deep.
-        sList = (ArrayList) jsonUtils.getEntityList("media", new GuidLineList());
+        sList = (ArrayList<GuidLineList>) jsonUtils.getEntityList("media", new GuidLineList());
 
     }
 }

@@ -58,7 +58,7 @@ public class XinYunBusMedia implements EntityImp {
 	public void praseFromJson(JsonUtils jsonUtils) {
 		id = jsonUtils.getInt("id");
 		menuName = jsonUtils.getString("name");
-		busXianLuList = (ArrayList) jsonUtils.getEntityList("media", new BusXianLu());
+		busXianLuList = (ArrayList<BusXianLu>) jsonUtils.getEntityList("media", new BusXianLu());
 	}
 
 }

@@ -51,7 +51,7 @@ public class XinYunNewsViewCount implements EntityImp {
 	}
 
 	/**
-	 * headline comes from key "name". The field is a List, so no ArrayList cast is needed.
+	 * headline comes from key "name".
 	 * newsIcons holds whatever getEntityList returns, with no null fallback, and "type" is not
 	 * read.
 	 */

@@ -115,8 +115,8 @@ public class MailActivity extends ParentActivity {
 					 mAdapter.notifyDataSetChanged();
 					 mailmulv.setAdapter(mAdapter);
 					 mETcontent.setText("");
-					 ((ListView)mailmulv.getRefreshableView()).setSelection(mList.size()-1);
-					Toast.makeText(MailActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();;
+					 mailmulv.getRefreshableView().setSelection(mList.size()-1);
+					Toast.makeText(MailActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 				}
 			}
 			@Override
@@ -214,7 +214,7 @@ public class MailActivity extends ParentActivity {
 								
 								  mAdapter.notifyDataSetChanged();
 								  mailmulv.setAdapter(mAdapter);
-								  ((ListView)mailmulv.getRefreshableView()).setSelection(mList.size()-1);
+								  mailmulv.getRefreshableView().setSelection(mList.size()-1);
 							}
 						}else{
 							APPUtils.showLongToast(getApplicationContext(), response.getMsg());
@@ -419,7 +419,7 @@ public class MailActivity extends ParentActivity {
 							mAdapter.setList(mList);
 							mAdapter.notifyDataSetChanged();
 							mailmulv.setAdapter(mAdapter);
-							((ListView) mailmulv.getRefreshableView())
+							mailmulv.getRefreshableView()
 									.setSelection(mList.size() - 1);
 						}
 

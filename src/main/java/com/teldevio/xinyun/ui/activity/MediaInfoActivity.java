@@ -474,7 +474,7 @@ public class MediaInfoActivity extends ParentActivity {
                 final ArrayList<ImageView> imageViewArrayList = new ArrayList<>();
                 final ArrayList<Integer> anLiImageList = new ArrayList<>();
                 for (ItemIcons icons : list) {
-                    anLiImageList.add(Integer.valueOf(icons.getIconid()));
+                    anLiImageList.add(icons.getIconid());
                 }
                 for (int i = 0; i < list.size(); i++) {
                     ItemIcons icons = list.get(i);

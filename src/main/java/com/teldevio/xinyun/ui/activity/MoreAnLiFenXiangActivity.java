@@ -22,7 +22,6 @@ import com.teldevio.xinyun.adapter.MoreShareLieBiaoAdapter;
 import com.teldevio.xinyun.entity.XinYunAnli;
 import com.teldevio.xinyun.ui.view.MyToolBar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 import org.apache.http.Header;
@@ -72,9 +71,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent(MoreAnLiFenXiangActivity.this, ShareDetailsActivity.class);
 				Bundle bundle = new Bundle();
-				// The entry is cast to Serializable to go into the bundle, so XinYunAnli must be
-				// Serializable at runtime.
-				bundle.putSerializable("XinYunAnli", (Serializable) mListMoreshare.get((int) id));
+				bundle.putSerializable("XinYunAnli", mListMoreshare.get((int) id));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}

@@ -428,11 +428,11 @@ public class BusMediaFragment extends ParentFragment implements
                         // server's message.
                         if (response.getCode().equals("101")) {
 
-                            ArrayList<XinYunBusMedia> list = (ArrayList) response
+                            ArrayList<XinYunBusMedia> list = (ArrayList<XinYunBusMedia>) response
                                     .getEntityList("data", "medialist",
                                             new XinYunBusMedia());
 
-                            ArrayList<XinYunStarMenu> starMenusList = (ArrayList) response
+                            ArrayList<XinYunStarMenu> starMenusList = (ArrayList<XinYunStarMenu>) response
                                     .getEntityList("data",
                                             "star_menu_list",
                                             new XinYunStarMenu());

@@ -104,7 +104,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
                     // The cache holds the whole response object saved by getFAQList or
                     // saveFAQData, so it is parsed with the same "data" → "list" path as a live
                     // response.
-                    ArrayList<XinYunFAQ> list = (ArrayList) jsonUtils.getEntityList("data", "list", new XinYunFAQ());
+                    ArrayList<XinYunFAQ> list = (ArrayList<XinYunFAQ>) jsonUtils.getEntityList("data", "list", new XinYunFAQ());
                     showData(list);
                     initSearch();
 
@@ -244,7 +244,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
                 if (response.getCode().equals("101")) {
                     String mphonenumber = response.getString("data", "kefu_phone");
                     SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
-                    ArrayList<XinYunFAQ> list = (ArrayList) response.getEntityList("data", "list", new XinYunFAQ());
+                    ArrayList<XinYunFAQ> list = (ArrayList<XinYunFAQ>) response.getEntityList("data", "list", new XinYunFAQ());
                     RFLog.e("listXinYunFAQ*****************", list.toString());
                     // The full response JSON is stored, not just the list. onCreateView parses it
                     // again later.
@@ -331,7 +331,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
                 if (response.getCode().equals("101")) {
                     String mphonenumber = response.getString("data", "kefu_phone");
                     SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
-                    ArrayList<XinYunFAQ> list = (ArrayList) response.getEntityList("data", "list", new XinYunFAQ());
+                    ArrayList<XinYunFAQ> list = (ArrayList<XinYunFAQ>) response.getEntityList("data", "list", new XinYunFAQ());
                     SharePreferencesUtils.saveString(ClientApp.getInstance(), "CustomerServiceCenterFragmentData", "CustomerServiceCenterFragmentData", response.getmJsonObj());
                 }
             }

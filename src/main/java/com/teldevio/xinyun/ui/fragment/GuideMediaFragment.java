@@ -112,7 +112,7 @@ public class GuideMediaFragment extends ParentFragment {
                 if (response.getCode().equals("101")) {
                     // gList is replaced only on code "101". Until then it stays empty, getListData
                     // returns null and every click shows the "no …" toasts.
-                    gList = (ArrayList) response.getEntityList("data", "list", new GuideMediaInfo());
+                    gList = (ArrayList<GuideMediaInfo>) response.getEntityList("data", "list", new GuideMediaInfo());
                 } else {
                     APPUtils.showLongToast(getActivity(), response.getMsg() + "");
                 }
