@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.project.Photo.PhotoView;
 import com.project.Photo.PhotoViewAttacher;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.utils.DensityUtils;
@@ -86,7 +87,7 @@ public class MoreDetailsAdapter extends PagerAdapter {
 			if (isNeedKuanGao) {
 				int imwdith = DensityUtils.deviceWidthPX(context);
 				viewPager.getLayoutParams().width = imwdith;
-				viewPager.getLayoutParams().height = imwdith * 9 / 16;
+				viewPager.getLayoutParams().height = imwdith * Constant.PICM_H / Constant.PICM_W;
 				ImageView imageView = new ImageView(context);
 				imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 				if (isNeedBigImage) {

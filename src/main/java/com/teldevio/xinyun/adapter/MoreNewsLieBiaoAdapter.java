@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.utils.DensityUtils;
@@ -109,7 +110,7 @@ public class MoreNewsLieBiaoAdapter extends BaseAdapter{
 				// division. For example, 200px wide gives 150px high.
 				int imwdith = DensityUtils.dip2px(mContext, 100);
 				holder.newsImage.getLayoutParams().width=imwdith;
-				holder.newsImage.getLayoutParams().height=imwdith*3/4;
+				holder.newsImage.getLayoutParams().height=imwdith*Constant.PICX_H/Constant.PICX_W;
 				//设置新闻的图片
 				String iconUrl = "";
 				List<ItemIcons> itemIconses2 = xinYunNewsCount.getNewsIcons();

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.imageloader.RFDisplayImageOptions;
 import com.project.utils.DensityUtils;
@@ -102,10 +103,10 @@ public class MoreShareLieBiaoAdapter extends BaseAdapter{
 			// high. For example, 200px wide gives 150px high.
 			int imwdith = DensityUtils.dip2px(mContext, 100);
 			holder.imageViewpic.getLayoutParams().width=imwdith;
-			holder.imageViewpic.getLayoutParams().height=imwdith*3/4;
+			holder.imageViewpic.getLayoutParams().height=imwdith*Constant.PICX_H/Constant.PICX_W;
 			
 			holder.anLiBGImage.getLayoutParams().width = imwdith;
-			holder.anLiBGImage.getLayoutParams().height=imwdith*3/4;
+			holder.anLiBGImage.getLayoutParams().height=imwdith*Constant.PICX_H/Constant.PICX_W;
 			
 			ArrayList<ItemIcons> icons = xinYunAnli.getIcon();
 			String iconUrl = "";

@@ -77,10 +77,10 @@ public class MyBaseAdapter extends BaseAdapter {
 		// A recycled convertView always comes from the same view type, so its layout already
 		// matches currentType.
 		if (convertView == null) {
-			if (currentType == 0) {
+			if (currentType == TYPE_USER) {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.activity_maillist_rightmodel, null);
-			} else if (currentType == 1) {
+			} else if (currentType == TYPE_SELLER) {
 				convertView = LayoutInflater.from(mContext).inflate(
 						R.layout.activity_maillist_leftmodel, null);
 			}

@@ -199,7 +199,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 				RFRequestParams params = RequestParamsUtils.getDefault(this);
 				params.put("key", key);
 				params.put("page_index", pageIndex+"");
-				params.put("page_size", 20);
+				params.put("page_size", Constant.PAGE_SIZE);
 				mHttpClient.get(
 						this,
 						Constant.MEDIA_SEARCHDAPAI_GO,

@@ -198,7 +198,7 @@ public class BusSearchActivity extends ParentActivity {
 		RFRequestParams params = RequestParamsUtils.getDefault(this);
 		params.put("key", key);
 		params.put("page_index", pageIndex+"");
-		params.put("page_size", 20);
+		params.put("page_size", Constant.PAGE_SIZE);
 		mHttpClient.get(
 				this,
 				Constant.MEDIA_SEARCHBUS_GO,

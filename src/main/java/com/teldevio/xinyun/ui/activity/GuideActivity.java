@@ -281,7 +281,7 @@ public class GuideActivity extends ParentActivity {
                 url = guidance.getUrl();
                 if (url == null) return;
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("http://" + url);
                 intent.setData(content_url);
                 startActivity(intent);

@@ -167,7 +167,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		}
 		isLoadingMenu = true;
 		RFRequestParams params = RequestParamsUtils.getDefault(this);
-		params.put("type", 1);// 1 为大牌媒体
+		params.put("type", Constant.MEDIA_TYPE_BIGMEDIA);// 1 为大牌媒体
 		mHttpClient.get(this, Constant.MEDIA_MENU, params, new RFRequestCallBack(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {

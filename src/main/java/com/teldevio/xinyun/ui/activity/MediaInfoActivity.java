@@ -168,7 +168,7 @@ public class MediaInfoActivity extends ParentActivity {
         viewpager.setAdapter(viewPageAdapter);
         indicator.setViewPager(viewpager);
         viewpager.getLayoutParams().width = DensityUtils.deviceWidthPX(this);
-        viewpager.getLayoutParams().height = DensityUtils.deviceWidthPX(this) * 9 / 16;
+        viewpager.getLayoutParams().height = DensityUtils.deviceWidthPX(this) * Constant.PICM_H / Constant.PICM_W;
         viewpager.invalidate();
         listener();
     }

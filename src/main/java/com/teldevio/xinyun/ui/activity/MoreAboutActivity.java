@@ -69,7 +69,7 @@ public class MoreAboutActivity extends ParentActivity {
         this.mIVtuMoreabout.getLayoutParams().width = imwdith;
         // Keeps the picture at 16:9 across the full screen width, using integer division. For
         // example, 1080 px wide gives 1080 * 9 / 16 = 607 px high.
-        this.mIVtuMoreabout.getLayoutParams().height = imwdith * 9 / 16;
+        this.mIVtuMoreabout.getLayoutParams().height = imwdith * Constant.PICM_H / Constant.PICM_W;
         //文本设为可滚动
         mTVWenZiMoreabout.setMovementMethod(ScrollingMovementMethod.getInstance());
         mTVWenZiMoreabout.setMovementMethod(new ScrollingMovementMethod());
@@ -112,7 +112,7 @@ public class MoreAboutActivity extends ParentActivity {
             requestHandle.cancel(true);
         }
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        params.put("type", 4);
+        params.put("type", Constant.TYPE_COMPANY);
         requestHandle = mHttpClient.get(this, Constant.ANLI_LIST_GO, params, new RFRequestCallBack(false, this) {
 
             @Override
@@ -142,7 +142,7 @@ public class MoreAboutActivity extends ParentActivity {
             requestHandle.cancel(true);
         }
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        params.put("type", 4);
+        params.put("type", Constant.TYPE_COMPANY);
         requestHandle = mHttpClient.get(this, Constant.ANLI_LIST_GO, params, new RFRequestCallBack(false, this) {
 
             @Override

@@ -115,7 +115,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 		// Resets to page 1. On code "101" it replaces the whole list and caches this page.
 		pageIndex = 1;
 		RFRequestParams params = RequestParamsUtils.getDefault(this);
-		params.put("type", 1);
+		params.put("type", Constant.TYPE_ANLI);
 		params.put("page_index", "" + pageIndex);
 		params.put("page_size", "20");
 		mHttpClient.get(this, Constant.ANLI_LIST_GO, params,
@@ -162,9 +162,9 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 		// Pulling down sets it back to 1.
 		pageIndex++;
 		RFRequestParams params = RequestParamsUtils.getDefault(this);
-		params.put("type", 1);
+		params.put("type", Constant.TYPE_ANLI);
 		params.put("page_index", "" + pageIndex);
-		params.put("page_size", 20);
+		params.put("page_size", Constant.PAGE_SIZE);
 		mHttpClient.get(this, Constant.ANLI_LIST_GO, params,
 				new RFRequestCallBack(true, this) {
 

@@ -90,7 +90,7 @@ public class MoreNewsActivity extends ParentActivity {
     private void getNewnew() {
         pageIndex = 1;
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        params.put("type", 2);
+        params.put("type", Constant.TYPE_NEW);
         params.put("page_index", pageIndex + "");
         params.put("page_size", "20");
         mHttpClient.get(this,Constant.ANLI_LIST_GO, params, new RFRequestCallBack(true, this) {
@@ -124,7 +124,7 @@ public class MoreNewsActivity extends ParentActivity {
     private void laodMorenew() {
         pageIndex += 1;
         RFRequestParams params = RequestParamsUtils.getDefault(this);
-        params.put("type", 2);
+        params.put("type", Constant.TYPE_NEW);
         params.put("page_index", pageIndex + "");
         params.put("page_size", "20");
         mHttpClient.get(this,Constant.ANLI_LIST_GO, params, new RFRequestCallBack(true, this) {

@@ -81,7 +81,7 @@ public class NewsDetailsActivity extends ParentActivity {
             }
             mIVImageItems= new ImageView[newsImageList.size()];
             newsDetaileAdapter=new MoreDetailsAdapter(newsImageList, mIVImageItems,
-                    this, indicator,mVp_tu_more_newsdetails, true, true);
+                    this, indicator,mVp_tu_more_newsdetails, IS_NEED_BIG_IMAGE, true);
             setViewData();
         }
 
@@ -123,7 +123,7 @@ public class NewsDetailsActivity extends ParentActivity {
         indicator.setViewPager(mVp_tu_more_newsdetails);
         int imwdith = DensityUtils.deviceWidthPX(this);
         mVp_tu_more_newsdetails.getLayoutParams().width=imwdith;
-        mVp_tu_more_newsdetails.getLayoutParams().height=(imwdith * 9 / 16);
+        mVp_tu_more_newsdetails.getLayoutParams().height=(imwdith * Constant.PICM_H / Constant.PICM_W);
     }
 
     private void getNewsInfo() {

@@ -15,6 +15,7 @@ import butterknife.InjectView;
 
 import com.project.base.ParentActivity;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.imageloader.ImageUrlUtils;
 import com.project.utils.DensityUtils;
 import com.project.utils.RFLog;
@@ -110,7 +111,7 @@ public class ServiceFAQActivity extends ParentActivity {
 				// 设置图片的宽为屏幕的宽，高为屏幕宽的9/16
 				int imwdith = DensityUtils.deviceWidthPX(this);
 				vpTupianFaq.getLayoutParams().width = imwdith;
-				vpTupianFaq.getLayoutParams().height = imwdith * 9 / 16;
+				vpTupianFaq.getLayoutParams().height = imwdith * Constant.PICM_H / Constant.PICM_W;
 			}
 		}
 	}

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.project.base.ParentActivity;
 import com.project.customview.viewpagerindicator.CirclePageIndicator;
+import com.project.finals.Constant;
 import com.project.utils.DensityUtils;
 import com.teldevio.xinyun.R;
 import com.teldevio.xinyun.adapter.MoreDetailsAdapter;
@@ -120,6 +121,6 @@ public class ShareDetailsActivity extends ParentActivity {
 		// px.
 		int imwdith = DensityUtils.deviceWidthPX(this);
 		mVPAnLiXiangQingImage.getLayoutParams().width = imwdith;
-		mVPAnLiXiangQingImage.getLayoutParams().height = imwdith * 9 / 16;
+		mVPAnLiXiangQingImage.getLayoutParams().height = imwdith * Constant.PICM_H / Constant.PICM_W;
 	}
 }

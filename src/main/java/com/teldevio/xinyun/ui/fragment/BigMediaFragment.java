@@ -738,7 +738,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	 */
 	private void getAreaList() {
 		RequestParams params = RequestParamsUtils.getDefault(getActivity());
-		params.put("type", 1);//  1 为大牌媒体
+		params.put("type", MEDIA_TYPE_DAPAI);//  1 为大牌媒体
 		mHttpClient.post(ClientApp.getInstance(), Constant.DIQU_AREA_GO,
 				params, new RFRequestCallBack(true, getActivity()) {
 					@Override
@@ -780,11 +780,11 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 		switch (type) {
 		case GET_NEW:
 			mPageIndex = 1;
-			mPageSize = 20;
+			mPageSize = Constant.PAGE_SIZE;
 			break;
 		case LOAD_MORE:
 			mPageIndex += 1;
-			mPageSize = 20;
+			mPageSize = Constant.PAGE_SIZE;
 			break;
 		default:
 			break;
@@ -887,11 +887,11 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 		switch (type) {
 		case GET_NEW:
 			mPageIndex = 1;
-			mPageSize = 20;
+			mPageSize = Constant.PAGE_SIZE;
 			break;
 		case LOAD_MORE:
 			mPageIndex += 1;
-			mPageSize = 20;
+			mPageSize = Constant.PAGE_SIZE;
 			break;
 		default:
 			break;

@@ -272,14 +272,14 @@ public class BusMediaFragment extends ParentFragment implements
         mapview.getLayoutParams().width = widthPX;
         // Map height is 21/32 of the screen width. For 1080 px this is 1080 * 21 / 32 = 708 after
         // integer division.
-        mapview.getLayoutParams().height = widthPX * 21 / 32;
+        mapview.getLayoutParams().height = widthPX * Constant.MAP_H / Constant.MAP_W;
 
         mAMap = mapview.getMap(); // 初使化AMap对象
         mAMap.getUiSettings().setZoomControlsEnabled(false);
 
         mIVNoBusIcon = (ImageView) mView.findViewById(R.id.iv_noxianlu_icon);
         // Same height as the map, so swapping the two does not shift the layout.
-        mIVNoBusIcon.getLayoutParams().height = widthPX * 21 / 32;
+        mIVNoBusIcon.getLayoutParams().height = widthPX * Constant.MAP_H / Constant.MAP_W;
 
         // 查看详情
         mIVLookXiangQIng = (ImageView) mView.findViewById(R.id.chakan_xiangqing);

@@ -194,7 +194,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
      */
     private void getSalesInfo() {
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
-        param.put("type", 3);
+        param.put("type", Constant.TYPE_PROBLEM);
         mHttpClient.get(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(true, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
@@ -233,7 +233,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
             requestHandle.cancel(true);
         }
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
-        param.put("type", 3);
+        param.put("type", Constant.TYPE_PROBLEM);
         requestHandle = mHttpClient.post(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(false, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
@@ -323,7 +323,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
      */
     public void saveFAQData() {
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
-        param.put("type", 3);
+        param.put("type", Constant.TYPE_PROBLEM);
         mHttpClient.post(getActivity(), Constant.ANLI_LIST_GO, param, new RFRequestCallBack(false, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {

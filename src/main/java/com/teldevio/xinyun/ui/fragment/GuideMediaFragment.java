@@ -102,7 +102,7 @@ public class GuideMediaFragment extends ParentFragment {
 
     private void getGuideMediaData() {
         RFRequestParams param = RequestParamsUtils.getDefault(getActivity());
-        param.put("type", 3);
+        param.put("type", Constant.MEDIA_TYPE_GUIDEMEDIA);
         // A page size of 999 on page 1 asks for the whole media list in a single page.
         param.put("page_size", 999);
         param.put("page_index", 1);
