@@ -38,7 +38,7 @@ public class ClientApp extends Application {
         super.onCreate();
         applicationContext = this;
         clientApp = this;
-        initCacheDirPath2(); //初始化缓存文件夹
+        initBasePath(); //初始化缓存文件夹
         initImageLoader();// 初始化imageLoader
         initUserInfo(); //初始化登录用户信息
         initDB(); //初始化数据库配置
@@ -120,7 +120,7 @@ public class ClientApp extends Application {
         return cacheDir;
     }
 
-    private void initCacheDirPath2() {
+    private void initBasePath() {
         // 如果有SD卡
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {

@@ -46,22 +46,22 @@ public class APPUtils {
 		if(context == null){
 			return null;
 		}
-		String appName = null;
-		String appCode = null;
+		String versionName = null;
+		String versionCode = null;
 		final Context contextApp = context.getApplicationContext();
 
 		PackageManager manager = contextApp.getPackageManager();
 		try {
 			PackageInfo mPackageInfo = manager.getPackageInfo(contextApp.getPackageName(), 0);
-			appName = mPackageInfo.versionName;
-			appCode = mPackageInfo.versionCode + "";
+			versionName = mPackageInfo.versionName;
+			versionCode = mPackageInfo.versionCode + "";
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 
 		if (type == TYPE_VERSION.TYPE_VERSION_CODE) {
-			return appCode;
+			return versionCode;
 		}
-		return appName;
+		return versionName;
 	}
 
 	public static void showToast(Context context, String str) {

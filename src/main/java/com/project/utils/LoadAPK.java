@@ -49,10 +49,10 @@ public class LoadAPK {
 			}
 
 			@Override
-			public void onProgress(int count, int pageSize) {
-				super.onProgress(count, pageSize);
+			public void onProgress(int bytesWritten, int totalSize) {
+				super.onProgress(bytesWritten, totalSize);
 
-				int pro = (int) (count / (float) pageSize * 100);
+				int pro = (int) (bytesWritten / (float) totalSize * 100);
 				if (progressDialog.isShowing()) {
 					progressDialog.setProgress(pro);
 					if (pro >= 100) {

@@ -59,7 +59,7 @@ public class BusMediaSearchListAdapter extends BaseAdapter {
 		}
 		BusMediaListMediaBean bean = getItem(position);
 		holder.busName.setText(bean.getBusname());
-		holder.station.setText(bean.getBusStartsTation() + " - " + bean.getBusEndStation());
+		holder.station.setText(bean.getBusStartStation() + " - " + bean.getBusEndStation());
 		return convertView;
 	}
 

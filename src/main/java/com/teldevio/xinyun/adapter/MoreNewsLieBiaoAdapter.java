@@ -113,11 +113,11 @@ public class MoreNewsLieBiaoAdapter extends BaseAdapter{
 				holder.newsImage.getLayoutParams().height=imwdith*Constant.PICX_H/Constant.PICX_W;
 				//设置新闻的图片
 				String iconUrl = "";
-				List<ItemIcons> itemIconses2 = xinYunNewsCount.getNewsIcons();
+				List<ItemIcons> newsIcons = xinYunNewsCount.getNewsIcons();
 				// Only the first icon is used. A null or empty icon list leaves iconUrl at its
 				// initial value, and the loader is still called for this row's view.
-				if (itemIconses2!=null&&itemIconses2.size()>0) {
-					iconUrl = ImageUrlUtils.get320(""+itemIconses2.get(0).getIconid());
+				if (newsIcons!=null&&newsIcons.size()>0) {
+					iconUrl = ImageUrlUtils.get320(""+newsIcons.get(0).getIconid());
 				}
 				ImageLoader.getInstance().displayImage(iconUrl, holder.newsImage,RFDisplayImageOptions.buildDefaultOptions() );
 			}

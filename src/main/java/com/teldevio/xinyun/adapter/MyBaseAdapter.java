@@ -26,15 +26,12 @@ public class MyBaseAdapter extends BaseAdapter {
 	public int getItemViewType(int position) {
 		// isSelf true gives TYPE_USER (0) and false gives TYPE_SELLER (1). Type values must stay
 		// below getViewTypeCount, which is 2.
-		XinYunMail pxinYunMail = mList.get(position);
-		boolean misSelf = pxinYunMail.getisSelf();
-		if (misSelf) {
+		XinYunMail xinYunMail = mList.get(position);
+		boolean isSelf = xinYunMail.getisSelf();
+		if (isSelf) {
 			return TYPE_USER;
 		}
-		if (!misSelf) {
-			return TYPE_SELLER;
-		}
-		return 100;
+		return TYPE_SELLER;
 	}
 
 	@Override
@@ -72,7 +69,7 @@ public class MyBaseAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		MyHolder holder = null;
-		XinYunMail pxinYunMail = mList.get(position);
+		XinYunMail xinYunMail = mList.get(position);
 		currentType = getItemViewType(position);
 		// A recycled convertView always comes from the same view type, so its layout already
 		// matches currentType.
@@ -92,13 +89,13 @@ public class MyBaseAdapter extends BaseAdapter {
 		} else {
 			holder = (MyHolder) convertView.getTag();
 		}
-		holder.tv1.setText(pxinYunMail.getContent());
+		holder.tv1.setText(xinYunMail.getContent());
 		// Times longer than 10 characters are cut to their first 10, and shorter ones are shown
 		// whole.
-		if(pxinYunMail.getTime().length()>10){
-			holder.tv2.setText(pxinYunMail.getTime().substring(0,10));
+		if(xinYunMail.getTime().length()>10){
+			holder.tv2.setText(xinYunMail.getTime().substring(0,10));
 		}else{
-			holder.tv2.setText(pxinYunMail.getTime());
+			holder.tv2.setText(xinYunMail.getTime());
 		}
 		
 		return convertView;

@@ -11,7 +11,7 @@ public class BusMediaListMediaBean implements EntityImp{
 	
 	private String order_id;
 	private int id;
-    private String busStartsTation;
+    private String busStartStation;
     private String busname;
     private String busEndStation;
     public String getOrder_id() {
@@ -30,12 +30,12 @@ public class BusMediaListMediaBean implements EntityImp{
         this.id = id;
     }
 
-    public String getBusStartsTation() {
-        return busStartsTation;
+    public String getBusStartStation() {
+        return busStartStation;
     }
 
-    public void setBusStartsTation(String busStartsTation) {
-        this.busStartsTation = busStartsTation;
+    public void setBusStartStation(String busStartStation) {
+        this.busStartStation = busStartStation;
     }
 
     public String getBusname() {
@@ -61,11 +61,8 @@ public class BusMediaListMediaBean implements EntityImp{
 
     @Override
     public void praseFromJson(JsonUtils jsonUtils) {
-        // The JSON keys are snake_case and differ from the field names, for example
-        // "bus_start_station" fills busStartsTation. Renaming a field does not change parsing, but
-        // renaming a key does.
         setId(jsonUtils.getInt("id"));
-        setBusStartsTation(jsonUtils.getString("bus_start_station"));
+        setBusStartStation(jsonUtils.getString("bus_start_station"));
         setBusname(jsonUtils.getString("bus_name"));
         setBusEndStation(jsonUtils.getString("bus_end_station"));
         setOrder_id(jsonUtils.getString("order_id"));

@@ -63,15 +63,15 @@ public class GuideActivity extends ParentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_guide);
         ButterKnife.inject(this);
-        String saveDate = SharePreferencesUtils.getString(this, "GuideActivityData",
+        String savedData = SharePreferencesUtils.getString(this, "GuideActivityData",
                 "GuideActivityData", "");
-        if (TextUtils.isEmpty(saveDate)) {
+        if (TextUtils.isEmpty(savedData)) {
             setGuideInit();
             getGuidePageInformation();
         } else {
             try {
                 setGuideInit();
-                JSONObject jsonObject = new JSONObject(saveDate);
+                JSONObject jsonObject = new JSONObject(savedData);
                 JsonUtils jsonUtils = new JsonUtils(jsonObject);
                 List<Guidance> showlist = jsonUtils.getEntityList("data", "list", new Guidance());
                 showData(showlist);

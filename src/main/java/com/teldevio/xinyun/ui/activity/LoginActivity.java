@@ -34,7 +34,7 @@ public class LoginActivity extends ParentActivity {
     private EditText mETphoneNumber;
     private EditText mETsecurityCode;
     private TextView mTVcountdown;
-    private Button mBTbtn;
+    private Button mBTlogin;
     private ImageView mIVloginLogo;
 
     private LinearLayout layout_login;
@@ -61,9 +61,9 @@ public class LoginActivity extends ParentActivity {
         mETsecurityCode = (EditText) findViewById(R.id.login_code_et);
         layout_login = (LinearLayout) findViewById(R.id.layout_login);
         mTVcountdown = (TextView) findViewById(R.id.login_countDown_tv);
-        mBTbtn = (Button) findViewById(R.id.login_sign_in_button);
+        mBTlogin = (Button) findViewById(R.id.login_sign_in_button);
         time = new TimeCount(60000, 1000);
-        mBTbtn.setOnClickListener(new View.OnClickListener() {
+        mBTlogin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 login();

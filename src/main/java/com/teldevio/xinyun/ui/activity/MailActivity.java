@@ -97,8 +97,8 @@ public class MailActivity extends ParentActivity {
 			public void onSuccess(int statusCode, Header[] headers,
 					JsonUtils response) {
 				if(response.getCode().equals("101")){
-					XinYunMail x = response.getEntity("data", "zixun", new XinYunMail());
-					String zixunid=x.getId();
+					XinYunMail zixun = response.getEntity("data", "zixun", new XinYunMail());
+					String zixunid=zixun.getId();
 					 XinYunMail mxinYunMail=new  XinYunMail();
 					 mxinYunMail.setId(zixunid);
 					 mxinYunMail.setContent(mcontent);

@@ -46,7 +46,7 @@ public class PersonalActivity  extends ParentActivity{
 	private TextView mTVaddress;
     private TextView mTVexit;
     private RequestHandle requestHandle;
-    private RequestHandle requestHandlea;
+    private RequestHandle uploadRequestHandle;
 	private ImageView mIVicon;
 	private LocalPhotoUtils mlocalPhotoUtils;
 	private String mIntentType;
@@ -88,26 +88,26 @@ public class PersonalActivity  extends ParentActivity{
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {
-                    XinYunUser mxinYunUser= response.getEntity("data", "info", new XinYunUser());
-                    if(mxinYunUser!=null){
-                        mTVname.setText(mxinYunUser.getNickname());
-                        if(mxinYunUser.getCompany().equals("null")) {
+                    XinYunUser userInfo= response.getEntity("data", "info", new XinYunUser());
+                    if(userInfo!=null){
+                        mTVname.setText(userInfo.getNickname());
+                        if(userInfo.getCompany().equals("null")) {
                             mTVcompany.setText("");
                         }else{
-                            mTVcompany.setText(mxinYunUser.getCompany());
+                            mTVcompany.setText(userInfo.getCompany());
                         }
-                        mTVphoneNum.setText(mxinYunUser.getPhone());
-                        if(mxinYunUser.getAddress().equals("null")) {
+                        mTVphoneNum.setText(userInfo.getPhone());
+                        if(userInfo.getAddress().equals("null")) {
                             mTVaddress.setText("");
                         }else{
-                            mTVaddress.setText(mxinYunUser.getAddress());
+                            mTVaddress.setText(userInfo.getAddress());
                         }
                         String ttl="";
-                        ttl=mxinYunUser.getAvatar()+"";
+                        ttl=userInfo.getAvatar()+"";
                         String url = ImageUrlUtils.get320(ttl);
                         ImageLoader.getInstance().displayImage(url, mIVicon, RFDisplayImageOptions.buildDefaultOptions());
-                        mxinYunUser.setToken(xinYunUser.getToken());
-                        ClientApp.getInstance().saveLoginUser(mxinYunUser);
+                        userInfo.setToken(xinYunUser.getToken());
+                        ClientApp.getInstance().saveLoginUser(userInfo);
                     }
                 }
             }
@@ -200,18 +200,18 @@ public class PersonalActivity  extends ParentActivity{
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String[] marrays = mlocalPhotoUtils.onActivityResult(requestCode, resultCode, data);
-        if (marrays != null) {
-            if(marrays[0].equals(mIntentType)) {
-                String imgFilePath = marrays[1];
+        String[] photoResult = mlocalPhotoUtils.onActivityResult(requestCode, resultCode, data);
+        if (photoResult != null) {
+            if(photoResult[0].equals(mIntentType)) {
+                String imgFilePath = photoResult[1];
                 ImageLoader.getInstance().displayImage("file://" + imgFilePath, mIVicon);
                 Uploadcon(imgFilePath);
             }
         }
     }
     public void Uploadcon(String path){
-        if(requestHandlea!=null  ){
-            requestHandlea.cancel(true);
+        if(uploadRequestHandle!=null  ){
+            uploadRequestHandle.cancel(true);
         }
         RFRequestParams params = RequestParamsUtils.getDefault(this);
         File file = new File(path);
@@ -221,7 +221,7 @@ public class PersonalActivity  extends ParentActivity{
             APPUtils.showLongToast(this,getString(R.string.upload_icon_error));
             return;
         }
-        requestHandlea= mHttpClient.post(this,Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true,  this) {
+        uploadRequestHandle= mHttpClient.post(this,Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true,  this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 if (response.getCode().equals("101")) {
@@ -239,21 +239,21 @@ public class PersonalActivity  extends ParentActivity{
         });
     }
     public void  Antiflash(){
-        XinYunUser bxinYunUser= ClientApp.getInstance().getXinYunUser();
-        mTVname.setText(bxinYunUser.getNickname());
-        if(bxinYunUser.getCompany().equals("null")) {
+        XinYunUser savedUser= ClientApp.getInstance().getXinYunUser();
+        mTVname.setText(savedUser.getNickname());
+        if(savedUser.getCompany().equals("null")) {
             mTVcompany.setText("");
         }else{
-            mTVcompany.setText(bxinYunUser.getCompany());
+            mTVcompany.setText(savedUser.getCompany());
         }
-        mTVphoneNum.setText(bxinYunUser.getPhone());
-        if(bxinYunUser.getAddress().equals("null")) {
+        mTVphoneNum.setText(savedUser.getPhone());
+        if(savedUser.getAddress().equals("null")) {
             mTVaddress.setText("");
         }else{
-            mTVaddress.setText(bxinYunUser.getAddress());
+            mTVaddress.setText(savedUser.getAddress());
         }
         String ttl="";
-        ttl=bxinYunUser.getAvatar()+"";
+        ttl=savedUser.getAvatar()+"";
         String url = ImageUrlUtils.get320(ttl);
         ImageLoader.getInstance().displayImage(url, mIVicon, RFDisplayImageOptions.buildDefaultOptions());
     }

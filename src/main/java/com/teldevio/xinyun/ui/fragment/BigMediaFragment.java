@@ -95,7 +95,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 	private MapView mapView;
 	private CameraPosition mCameraPosition;
 	private ArrayList<AreaBean> mAreaList = new ArrayList<>();
-	private ArrayList<AreaBean> mSaveArrayList = new ArrayList<>();
+	private ArrayList<AreaBean> mSaveAreaList = new ArrayList<>();
 	private ArrayList<DiBiaoBean> mDibiaoList = new ArrayList<>();
 	//  保存未过滤之前的地标list
 	private ArrayList<DiBiaoBean> mSaveDibiaoList = new ArrayList<>();
@@ -312,9 +312,9 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 		}
 	}
 	
-	private void addDiBiaoMarkers(ArrayList<DiBiaoBean> List) {
-		if (List != null && List.size() != 0) {
-			for (DiBiaoBean diBiaoBean : List) {
+	private void addDiBiaoMarkers(ArrayList<DiBiaoBean> diBiaoList) {
+		if (diBiaoList != null && diBiaoList.size() != 0) {
+			for (DiBiaoBean diBiaoBean : diBiaoList) {
 				addDiBiaoMark(diBiaoBean);
 			}
 		}
@@ -397,9 +397,9 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 
 			markerOption.perspective(true);//  开启透视效果
 			
-			Marker areaMarker = aMap.addMarker(markerOption);
-			areaMarker.setObject(diBiaoBean);
-			mDibiaoMarkerHashMap.put("" + diBiaoBean.getMarkId(), areaMarker);
+			Marker diBiaoMarker = aMap.addMarker(markerOption);
+			diBiaoMarker.setObject(diBiaoBean);
+			mDibiaoMarkerHashMap.put("" + diBiaoBean.getMarkId(), diBiaoMarker);
 		}
 	}
 	
@@ -749,8 +749,8 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 									.getEntityList("data", "list",
 											new AreaBean());
 							if (list != null) {
-								mSaveArrayList = list;
-								mAreaList = mSaveArrayList;
+								mSaveAreaList = list;
+								mAreaList = mSaveAreaList;
 								// Area markers are drawn as soon as the data arrives, without
 								// waiting for a camera change.
 								addAreaMark(mAreaList);// 显示大区标记

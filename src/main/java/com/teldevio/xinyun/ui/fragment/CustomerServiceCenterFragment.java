@@ -261,7 +261,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
                 // Only this request reports failure, and only while the fragment is attached.
                 // getSalesInfo and saveFAQData fail without any message.
                 if (getActivity() != null) {
-                    APPUtils.showToast(getActivity(), getString(com.teldevio.xinyun.R.string.login_net_error));
+                    APPUtils.showToast(getActivity(), getString(R.string.login_net_error));
                 }
             }
         });
@@ -303,12 +303,12 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
             myList = new ArrayList<>();
 
             for (int i = 0; i < mListServiceCenter.size(); i++) {
-                String t = mListServiceCenter.get(i).getFaqName();
-                String url1 = mListServiceCenter.get(i).getIcon();
+                String faqName = mListServiceCenter.get(i).getFaqName();
+                String icon = mListServiceCenter.get(i).getIcon();
 
-                String url = ImageUrlUtils.get320(url1 + "");
+                String url = ImageUrlUtils.get320(icon + "");
                 RFLog.i("urlservice", url);
-                myList.add(t);
+                myList.add(faqName);
                 // The adapter gets only the FAQ names. Clicks go back to mListServiceCenter for
                 // the full entity.
                 myAdapter.setList(myList);

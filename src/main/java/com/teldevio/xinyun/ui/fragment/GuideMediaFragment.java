@@ -303,12 +303,12 @@ public class GuideMediaFragment extends ParentFragment {
     /**
      * 获得要添加的GuideMediaInfo
      */
-    private GuideMediaInfo getListData(String dangdangche) {
+    private GuideMediaInfo getListData(String menuName) {
         if (gList != null && gList.size() > 0) {
             for (GuideMediaInfo d : gList) {
                 // The first entry whose menu name equals the given type wins. The method returns
                 // null when gList is null, empty or has no match.
-                if (dangdangche.equals(d.getMenuMame())) {
+                if (menuName.equals(d.getMenuMame())) {
                     return d;
                 }
             }
