@@ -25,7 +25,7 @@ public class LoadAPK {
 	}
 
 	public void loadingApk(String url, String apkId) {
-		if (TextUtils.isEmpty(url) || url.equals("")) {
+		if (TextUtils.isEmpty(url)) {
 			return;
 		}
 		File filepath = ClientApp.getInstance().getBaseCacheDir();

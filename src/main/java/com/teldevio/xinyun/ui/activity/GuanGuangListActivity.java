@@ -65,17 +65,14 @@ public class GuanGuangListActivity extends ParentActivity implements
 			// Ascending by getOrders(); equal values compare as 0. Collections.sort is stable, so
 			// ties keep their Intent order: orders 3, 1, 3 become 1, 3, 3, with the two 3s in
 			// their first order.
-			Comparator comp = new Comparator() {
+			Comparator<SubMediaInfo> comp = new Comparator<SubMediaInfo>() {
 				@Override
-				public int compare(Object first, Object second) {
+				public int compare(SubMediaInfo p0, SubMediaInfo p1) {
 
-					SubMediaInfo p0 = (SubMediaInfo) first;
-					SubMediaInfo p1 = (SubMediaInfo) second;
 					int i = 0;
 					if (p0.getOrders() < p1.getOrders()) {
 						i = -1;
-					} else if (p0.getOrders() != p1.getOrders()
-							&& p0.getOrders() > p1.getOrders()) {
+					} else if (p0.getOrders() > p1.getOrders()) {
 						i = 1;
 					}
 					return i;

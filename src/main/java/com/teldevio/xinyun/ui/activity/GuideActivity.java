@@ -101,8 +101,7 @@ public class GuideActivity extends ParentActivity {
             @Override
             public void run() {
                 if (viewpager != null && mAdapter != null) {
-                    int current = viewpager.getCurrentItem();
-                    int next = ++current;
+                    int next = viewpager.getCurrentItem() + 1;
                     // 已是最后一页时进入主页面
                     if (next >= mAdapter.getCount()) {
                         Intent intent = new Intent(GuideActivity.this, MainActivity.class);

@@ -206,8 +206,7 @@ public class MailActivity extends ParentActivity {
 									}
 									
 								}
-								  String ID=mList.get(0).getId();
-								  lastId=Integer.parseInt(ID);
+								  lastId=Integer.parseInt(mList.get(0).getId());
 								  mAdapter.setList(mList);
 
 								
@@ -414,8 +413,7 @@ public class MailActivity extends ParentActivity {
 								}
 								
 							}
-							String ID = mList.get(0).getId();
-							lastId = Integer.parseInt(ID);
+							lastId = Integer.parseInt(mList.get(0).getId());
 							mAdapter.setList(mList);
 							mAdapter.notifyDataSetChanged();
 							mailmulv.setAdapter(mAdapter);

@@ -71,7 +71,6 @@ public class MoreAboutActivity extends ParentActivity {
         // example, 1080 px wide gives 1080 * 9 / 16 = 607 px high.
         this.mIVtuMoreabout.getLayoutParams().height = imwdith * Constant.PICM_H / Constant.PICM_W;
         //文本设为可滚动
-        mTVWenZiMoreabout.setMovementMethod(ScrollingMovementMethod.getInstance());
         mTVWenZiMoreabout.setMovementMethod(new ScrollingMovementMethod());
         viewJiePing = findViewById(R.id.ll_company);
 

@@ -72,8 +72,7 @@ public class NewsDetailsActivity extends ParentActivity {
         if (xinYunNewsViewCount == null) {
             getNewsInfo();
         } else {
-            List<ItemIcons> list = new ArrayList<>();
-            list = xinYunNewsViewCount.getNewsIcons();
+            List<ItemIcons> list = xinYunNewsViewCount.getNewsIcons();
             if (list != null && list.size() > 0) {
                 for (int i = 0; i < list.size(); i++) {
                     newsImageList.add(list.get(i).getIconid());

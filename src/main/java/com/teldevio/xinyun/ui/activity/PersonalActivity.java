@@ -102,9 +102,8 @@ public class PersonalActivity  extends ParentActivity{
                         }else{
                             mTVaddress.setText(userInfo.getAddress());
                         }
-                        String ttl="";
-                        ttl=userInfo.getAvatar()+"";
-                        String url = ImageUrlUtils.get320(ttl);
+                        String avatarId=userInfo.getAvatar()+"";
+                        String url = ImageUrlUtils.get320(avatarId);
                         ImageLoader.getInstance().displayImage(url, mIVicon, RFDisplayImageOptions.buildDefaultOptions());
                         userInfo.setToken(xinYunUser.getToken());
                         ClientApp.getInstance().saveLoginUser(userInfo);
@@ -252,9 +251,8 @@ public class PersonalActivity  extends ParentActivity{
         }else{
             mTVaddress.setText(savedUser.getAddress());
         }
-        String ttl="";
-        ttl=savedUser.getAvatar()+"";
-        String url = ImageUrlUtils.get320(ttl);
+        String avatarId=savedUser.getAvatar()+"";
+        String url = ImageUrlUtils.get320(avatarId);
         ImageLoader.getInstance().displayImage(url, mIVicon, RFDisplayImageOptions.buildDefaultOptions());
     }
 }
