@@ -6,7 +6,7 @@ public class Constant {
 
     public static final String TAG = "XinYun";
 
-    public static final String JSON_CODE_101 = "101";//json解析的异常码
+    public static final String JSON_CODE_101 = "101";//json解析出的成功码
 
 
     public static final String BASE_SERVICE_URL_ROOT = System.getProperty("xinyun.server", "http://203.0.113.10:98");

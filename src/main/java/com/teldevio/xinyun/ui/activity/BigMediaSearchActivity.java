@@ -156,7 +156,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 							JsonUtils response) {
 						// 刷新成功
 						listView.onRefreshComplete();
-						if (response.getCode().equals("101")) {
+						if (response.getCode().equals(Constant.JSON_CODE_101)) {
 							// Cleared only after a "101" reply, so any other code keeps the
 							// earlier results on screen.
 							mDataList.clear();
@@ -211,7 +211,7 @@ public class BigMediaSearchActivity extends ParentActivity {
 								listView.onRefreshComplete();
 								// Rows are added only on code "101"; any other reply leaves the
 								// list as it is and steps pageIndex back.
-								if (response.getCode().equals("101")) {
+								if (response.getCode().equals(Constant.JSON_CODE_101)) {
 									List<BigMediaSearchListMediaBean> list = response.getEntityList("data", "medialist",
 											new BigMediaSearchListMediaBean());
 									if (list != null) {

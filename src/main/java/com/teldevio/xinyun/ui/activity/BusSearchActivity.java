@@ -155,7 +155,7 @@ public class BusSearchActivity extends ParentActivity {
 									JsonUtils response) {
 								// 刷新成功
 								listView.onRefreshComplete();
-								if (response.getCode().equals("101")) {
+								if (response.getCode().equals(Constant.JSON_CODE_101)) {
 									// Cleared only after a "101" reply, so other codes keep the
 									// old results. A null list leaves it empty and shows the empty
 									// view.
@@ -208,7 +208,7 @@ public class BusSearchActivity extends ParentActivity {
 										  JsonUtils response) {
 						// 刷新成功
 						listView.onRefreshComplete();
-						if (response.getCode().equals("101")) {
+						if (response.getCode().equals(Constant.JSON_CODE_101)) {
 							List<BusMediaListMediaBean> list = response.getEntityList("data", "medialist",
 									new BusMediaListMediaBean());
 							if (list != null) {

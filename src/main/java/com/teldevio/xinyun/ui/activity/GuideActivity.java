@@ -160,7 +160,7 @@ public class GuideActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
-                        if (response.getCode().equals("101")) {
+                        if (response.getCode().equals(Constant.JSON_CODE_101)) {
                           
                             SharePreferencesUtils.saveString(GuideActivity.this,
                                     "GuideActivityData", "GuideActivityData",
@@ -309,7 +309,7 @@ public class GuideActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
-                        if (response.getCode().equals("101")) {
+                        if (response.getCode().equals(Constant.JSON_CODE_101)) {
                             SharePreferencesUtils.saveString(GuideActivity.this,
                                     "GuideActivityData", "GuideActivityData",
                                     response.getmJsonObj());

@@ -80,7 +80,7 @@ public class GuideMediaListActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
-                        if (response.getCode().equals("101")) {
+                        if (response.getCode().equals(Constant.JSON_CODE_101)) {
 
                             List<GuideMediaList> list = response.getEntityList("data",
                                     "list", new GuideMediaList());

@@ -129,7 +129,7 @@ public class LoginActivity extends ParentActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 										  JsonUtils response) {
 						if (response != null
-								&& response.getCode().equals("101")) {
+								&& response.getCode().equals(Constant.JSON_CODE_101)) {
 							layout_login.setEnabled(false);
 							time.start();
 						} else {
@@ -173,7 +173,7 @@ public class LoginActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
-                        if (response.getCode().equals("101")) {
+                        if (response.getCode().equals(Constant.JSON_CODE_101)) {
 
                             String token = response.getString("data", "token");
                             XinYunUser xinYunUser = response.getEntity("data", "info",new XinYunUser());

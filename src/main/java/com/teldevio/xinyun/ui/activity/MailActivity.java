@@ -96,7 +96,7 @@ public class MailActivity extends ParentActivity {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers,
 					JsonUtils response) {
-				if(response.getCode().equals("101")){
+				if(response.getCode().equals(Constant.JSON_CODE_101)){
 					XinYunMail zixun = response.getEntity("data", "zixun", new XinYunMail());
 					String zixunid=zixun.getId();
 					 XinYunMail mxinYunMail=new  XinYunMail();
@@ -178,7 +178,7 @@ public class MailActivity extends ParentActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 							JsonUtils response) {
 						mailmulv.onRefreshComplete();
-						if(response.getCode().equals("101")){
+						if(response.getCode().equals(Constant.JSON_CODE_101)){
 						List<XinYunMail> list =response.getEntityList("data", "list", new XinYunMail());
 					
 							if(list != null && list.size() > 0) {
@@ -247,7 +247,7 @@ public class MailActivity extends ParentActivity {
 					public void onSuccess(int statusCode, Header[] headers,
 							JsonUtils response) {
 						mailmulv.onRefreshComplete();
-						if(response.getCode().equals("101")){
+						if(response.getCode().equals(Constant.JSON_CODE_101)){
 							List<XinYunMail> list =response.getEntityList("data", "list", new XinYunMail());
 							if(list != null && list.size() > 0) {
 								int tid=Integer.parseInt(list.get(0).getId());
@@ -371,7 +371,7 @@ public class MailActivity extends ParentActivity {
 				public void onSuccess(int statusCode, Header[] headers,
 						JsonUtils response) {
 					mailmulv.onRefreshComplete();
-					if (response.getCode().equals("101")) {
+					if (response.getCode().equals(Constant.JSON_CODE_101)) {
 						List<XinYunMail> list = response.getEntityList(
 								"data", "list", new XinYunMail());
 						if (list != null) {

@@ -140,7 +140,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		mHttpClient.get(this, Constant.ZIXUN_UNREADMSGCOUNT_GO, params, new RFRequestCallBack(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-				if ("101".equals(response.getCode())) {
+				if (Constant.JSON_CODE_101.equals(response.getCode())) {
 					try {
 						mUnreadCount = Integer.parseInt(response.getString("data", "count"));
 					} catch (NumberFormatException e) {
@@ -172,7 +172,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
 				isLoadingMenu = false;
-				if ("101".equals(response.getCode())) {
+				if (Constant.JSON_CODE_101.equals(response.getCode())) {
 					ArrayList<DapaiMenu> list = (ArrayList<DapaiMenu>) response.getEntityList("data", "list",
 							new DapaiMenu());
 					// 换成新的list，不改动已交给筛选菜单的旧list
@@ -197,7 +197,7 @@ public class MainActivity extends ParentActivity implements View.OnClickListener
 		mHttpClient.get(this, Constant.VERSION_UPDATE_GO, params, new RFRequestCallBack(this) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-				if ("101".equals(response.getCode())) {
+				if (Constant.JSON_CODE_101.equals(response.getCode())) {
 					VersionUpdateInfo info = response.getEntity("data", "info", new VersionUpdateInfo());
 					if (info == null || isFinishing()) {
 						return;

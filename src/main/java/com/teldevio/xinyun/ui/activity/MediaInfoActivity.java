@@ -207,7 +207,7 @@ public class MediaInfoActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                         APPUtils.showToast(MediaInfoActivity.this.getApplicationContext(), response.getMsg());
-                        if ("101".equals(response.getCode())) {
+                        if (Constant.JSON_CODE_101.equals(response.getCode())) {
                             getRequestMediaInfo();
                         }
                     }
@@ -291,7 +291,7 @@ public class MediaInfoActivity extends ParentActivity {
             mHttpClient.get(this, Constant.ZiXun_CallPhone, params, new RFRequestCallBack(true,this){
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                    if (response.getCode().equals("101")) {
+                    if (response.getCode().equals(Constant.JSON_CODE_101)) {
                         if(!TextUtils.isEmpty(phone)){
                             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -315,7 +315,7 @@ public class MediaInfoActivity extends ParentActivity {
         mHttpClient.get(this, Constant.MAITI_INFO, params, new RFRequestCallBack(true,this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     mediaInfo = response.getEntity("data", "info", new MediaInfo());
                     RFLog.e("mediainfo******************",String.valueOf(mediaInfo));
                     if(mediaInfo==null){//无数据

@@ -119,7 +119,7 @@ public class MoreAboutActivity extends ParentActivity {
 
                 // Only code "101" overwrites the cache. Other codes and failures keep the stored
                 // copy.
-                if (jsonUtils.getCode().equals("101")) {
+                if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
 
                     SharePreferencesUtils.saveString(MoreAboutActivity.this, "MoreAboutActivityData", "MoreAboutActivityData",
                             jsonUtils.getmJsonObj());
@@ -147,7 +147,7 @@ public class MoreAboutActivity extends ParentActivity {
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
 
-                if (jsonUtils.getCode().equals("101")) {
+                if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
 
                     SharePreferencesUtils.saveString(MoreAboutActivity.this, "MoreAboutActivityData", "MoreAboutActivityData",
                             jsonUtils.getmJsonObj());

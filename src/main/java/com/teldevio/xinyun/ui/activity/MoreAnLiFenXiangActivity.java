@@ -126,7 +126,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 						// onRefreshComplete is called on success, failure and cancel, so the pull
 						// indicator always stops.
 						gridViewmoreshareLiebiao.onRefreshComplete();
-						if (jsonUtils.getCode().equals("101")) {
+						if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
 							SharePreferencesUtils.saveString(MoreAnLiFenXiangActivity.this, "MoreAnLiFenXiangActivityData", "MoreAnLiFenXiangActivityData",
 									jsonUtils.getmJsonObj());
 							// The list is cleared only after a "101" reply, so a failed refresh
@@ -171,7 +171,7 @@ public class MoreAnLiFenXiangActivity extends ParentActivity {
 					@Override
 					public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
 						gridViewmoreshareLiebiao.onRefreshComplete();
-						if (jsonUtils.getCode().equals("101")) {
+						if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
 							ArrayList<XinYunAnli> list = (ArrayList<XinYunAnli>) jsonUtils.getEntityList("data", "list", new XinYunAnli());
 							if (list != null) {
 								// Appended pages are not cached. A null list adds nothing.

@@ -115,7 +115,7 @@ public class MoreCollectActivity extends ParentActivity {
                 // onRefreshComplete is called in every callback, so the pull indicator stops
                 // whatever the outcome.
                 listLiebiao.onRefreshComplete();
-                if (jsonUtils.getCode().equals("101")) {
+                if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
                     // The list is cleared only after the success code, so a failed reload keeps
                     // the items already shown.
                     mList.clear();
@@ -154,7 +154,7 @@ public class MoreCollectActivity extends ParentActivity {
             @Override
             public void onSuccess(int i, Header[] headers, JsonUtils jsonUtils) {
                 listLiebiao.onRefreshComplete();
-                if (jsonUtils.getCode().equals("101")) {
+                if (jsonUtils.getCode().equals(Constant.JSON_CODE_101)) {
                     List<Favorite> list = jsonUtils.getEntityList("data", "list", new Favorite());
                     // A null list adds nothing and skips the adapter refresh.
                     if (list != null) {

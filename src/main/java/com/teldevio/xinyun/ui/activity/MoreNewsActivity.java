@@ -97,7 +97,7 @@ public class MoreNewsActivity extends ParentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 listmorenewsLiebiao.onRefreshComplete();
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     mListmorenews.clear();
                     List<XinYunNewsViewCount> list = response.getEntityList("data", "list",
                             new XinYunNewsViewCount());
@@ -131,7 +131,7 @@ public class MoreNewsActivity extends ParentActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
                 listmorenewsLiebiao.onRefreshComplete();
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     List<XinYunNewsViewCount> list = response.getEntityList("data", "list",
                             new XinYunNewsViewCount());
                     if (list != null) {

@@ -131,7 +131,7 @@ public class NewsDetailsActivity extends ParentActivity {
         mHttpClient.post(this,Constant.ORDER_INFO_GO, params, new RFRequestCallBack(this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     XinYunNewsViewCount xinYunNew = response.getEntity("data", "list", new XinYunNewsViewCount());
                     if(xinYunNew!=null){
                         xinYunNewsViewCount = xinYunNew;

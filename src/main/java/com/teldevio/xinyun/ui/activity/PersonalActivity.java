@@ -87,7 +87,7 @@ public class PersonalActivity  extends ParentActivity{
         requestHandle= mHttpClient.get(this,Constant.USER_INFO_GO, params, new RFRequestCallBack(false, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     XinYunUser userInfo= response.getEntity("data", "info", new XinYunUser());
                     if(userInfo!=null){
                         mTVname.setText(userInfo.getNickname());
@@ -223,7 +223,7 @@ public class PersonalActivity  extends ParentActivity{
         uploadRequestHandle= mHttpClient.post(this,Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true,  this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     Toast.makeText(PersonalActivity.this, response.getMsg(), Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(PersonalActivity.this,PersonalActivity.class);
                     startActivity(intent);

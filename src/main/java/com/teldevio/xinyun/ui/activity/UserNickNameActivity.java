@@ -73,7 +73,7 @@ public class UserNickNameActivity extends ParentActivity {
         mHttpClient.post(this, Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true, this) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")){
+                if (response.getCode().equals(Constant.JSON_CODE_101)){
                     Toast.makeText(UserNickNameActivity.this,response.getMsg(),Toast.LENGTH_LONG).show();
                     Intent intent = new Intent(UserNickNameActivity.this,PersonalActivity.class);
                     startActivity(intent);

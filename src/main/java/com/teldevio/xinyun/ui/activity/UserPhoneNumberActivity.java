@@ -110,7 +110,7 @@ public class UserPhoneNumberActivity extends ParentActivity {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers,
                                           JsonUtils response) {
-                        if (response != null && response.getCode().equals("101")) {
+                        if (response != null && response.getCode().equals(Constant.JSON_CODE_101)) {
                             layout_code.setEnabled(false);
                             time.start();// 开始计时
                         }else{
@@ -172,7 +172,7 @@ public class UserPhoneNumberActivity extends ParentActivity {
             mHttpClient.post(this, Constant.USER_EDITINFO_GO, params, new RFRequestCallBack(true, this) {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                    if (response.getCode().equals("101")){
+                    if (response.getCode().equals(Constant.JSON_CODE_101)){
                         Toast.makeText(UserPhoneNumberActivity.this,response.getMsg(),Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(UserPhoneNumberActivity.this,PersonalActivity.class);
                         startActivity(intent);

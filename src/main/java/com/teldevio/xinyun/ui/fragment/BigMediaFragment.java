@@ -713,7 +713,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JsonUtils response) {
-						if ("101".equals(response.getCode())) {
+						if (Constant.JSON_CODE_101.equals(response.getCode())) {
 							ArrayList<DiBiaoBean> list = (ArrayList<DiBiaoBean>) response
 									.getEntityList("data", "list",
 											new DiBiaoBean());
@@ -744,7 +744,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 					@Override
 					public void onSuccess(int statusCode, Header[] headers,
 							JsonUtils response) {
-						if ("101".equals(response.getCode())) {
+						if (Constant.JSON_CODE_101.equals(response.getCode())) {
 							ArrayList<AreaBean> list = (ArrayList<AreaBean>) response
 									.getEntityList("data", "list",
 											new AreaBean());
@@ -815,7 +815,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 						// "101".
 						mMediaList.clear();
 
-						if (response.getCode().equals("101")) {
+						if (response.getCode().equals(Constant.JSON_CODE_101)) {
 							ArrayList<BigMediaListMediaBean> beanlist = (ArrayList<BigMediaListMediaBean>) response
 									.getEntityList("data","list", new BigMediaListMediaBean());
 							if (beanlist != null && beanlist.size() > 0) {
@@ -907,7 +907,7 @@ public class BigMediaFragment extends ParentFragment implements View.OnClickList
 					public void onSuccess(int statusCode, Header[] headers,
 							JsonUtils response) {
 						listViewLieBiao.onRefreshComplete();
-						if (response.getCode().equals("101")) {
+						if (response.getCode().equals(Constant.JSON_CODE_101)) {
 							ArrayList<BigMediaListMediaBean> list = (ArrayList<BigMediaListMediaBean>) response
 									.getEntityList("data","list", new BigMediaListMediaBean());
 							if (list != null) {

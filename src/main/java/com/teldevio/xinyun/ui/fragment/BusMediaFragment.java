@@ -426,7 +426,7 @@ public class BusMediaFragment extends ParentFragment implements
 
                         // Only this response code counts as success; any other code shows the
                         // server's message.
-                        if (response.getCode().equals("101")) {
+                        if (response.getCode().equals(Constant.JSON_CODE_101)) {
 
                             ArrayList<XinYunBusMedia> list = (ArrayList<XinYunBusMedia>) response
                                     .getEntityList("data", "medialist",

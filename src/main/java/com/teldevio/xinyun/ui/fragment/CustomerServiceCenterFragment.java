@@ -201,7 +201,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
 
                 // A code other than "101" leaves xinyunkefu unchanged, which affects openDIAL
                 // below.
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     xinyunkefu = response.getEntity("data", "kefu", new XinYunKeFu());
                     RFLog.e("xinyunkefu*****************", xinyunkefu.toString());
                     RFLog.e("getNickname*****************", String.valueOf(xinyunkefu.getNickname()));
@@ -241,7 +241,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
 
                 // Only code "101" is acted on. With any other code, both the cache and the list
                 // stay as they were.
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     String mphonenumber = response.getString("data", "kefu_phone");
                     SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
                     ArrayList<XinYunFAQ> list = (ArrayList<XinYunFAQ>) response.getEntityList("data", "list", new XinYunFAQ());
@@ -328,7 +328,7 @@ public class CustomerServiceCenterFragment extends ParentFragment implements Vie
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
 
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     String mphonenumber = response.getString("data", "kefu_phone");
                     SharePreferencesUtils.saveString(ClientApp.getInstance(), "kefu_phoneData", "kefu_phoneData", mphonenumber);
                     ArrayList<XinYunFAQ> list = (ArrayList<XinYunFAQ>) response.getEntityList("data", "list", new XinYunFAQ());

@@ -109,7 +109,7 @@ public class GuideMediaFragment extends ParentFragment {
         mHttpClient.get(getActivity(), Constant.GUIDEMEDIA_GO, param, new RFRequestCallBack(true, getActivity()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JsonUtils response) {
-                if (response.getCode().equals("101")) {
+                if (response.getCode().equals(Constant.JSON_CODE_101)) {
                     // gList is replaced only on code "101". Until then it stays empty, getListData
                     // returns null and every click shows the "no …" toasts.
                     gList = (ArrayList<GuideMediaInfo>) response.getEntityList("data", "list", new GuideMediaInfo());
